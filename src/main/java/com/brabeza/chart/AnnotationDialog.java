@@ -23,6 +23,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
+import com.brabeza.spv.Resources;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.StringDecoder;
+
 @SuppressWarnings({"serial", "rawtypes", "unchecked"})
 public class AnnotationDialog extends JDialog implements ActionListener {
     private static AnnotationDialog instance = null;
@@ -130,9 +134,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         contentPanel.add(panelNotes);
         contentPanel.add(Box.createVerticalStrut(10));
 
-        JButton cancelBtn = DisplaySettings.createButton(StringDecoder.decode(strings[6]), this);
-        JButton okBtn = DisplaySettings.createButton(StringDecoder.decode(strings[5]), this);
-        deleteButton = DisplaySettings.createButton(StringDecoder.decode(strings[0]), this);
+        JButton cancelBtn = Resources.createButton(StringDecoder.decode(strings[6]), this);
+        JButton okBtn = Resources.createButton(StringDecoder.decode(strings[5]), this);
+        deleteButton = Resources.createButton(StringDecoder.decode(strings[0]), this);
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
@@ -167,7 +171,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     private static void loadIcons() {
         boolean flag = DebugFlags.flag;
-        String IMG_PATH = DisplaySettings.getConfigPath();
+        String IMG_PATH = Resources.getConfigPath();
         icons = new ImageIcon[fileNames.length];
         int i = 0;
         for (String s : fileNames) {
@@ -274,7 +278,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     // first pass of the string constant decoding: single characters get an extra xor
     private static char[] xorChars(String s) {
         char[] x = s.toCharArray();
-        if (x.length < 2) {
+        if (x.length == 1) {
             x[0] ^= 0xc;
         }
         return x;

@@ -35,6 +35,11 @@ import com.brabeza.ResourceFilter;
 import com.brabeza.RollingMonthFilter;
 import com.brabeza.RollingQuarterFilter;
 import com.brabeza.SpecificDateFilter;
+import com.brabeza.spv.AppContext;
+import com.brabeza.spv.Logger;
+import com.brabeza.spv.Resources;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.StringDecoder;
 
 public class FilterToolBar extends JToolBar
 		implements FilterListener, SelectionListener {
@@ -239,7 +244,7 @@ public class FilterToolBar extends JToolBar
 		if (!updating) {
 			filterState = new FilterState(filterState.getName(), selections);
 
-			if (SPVFrame.isSyncEnabled() && !Access.isRestricted()) {
+			if (SPVFrame.isSyncEnabled() && !Resources.isRestricted()) {
 				SPVFrame.postRefresh(
 						new FilterRefresh(AppContext.getInstance().getSession().getId(),
 								new FilterState(filterState.getName(), selections)));
@@ -379,10 +384,10 @@ public class FilterToolBar extends JToolBar
 
 
 	private boolean isDenied() {
-		if (DisplaySettings.isRestricted()) {
+		if (Resources.isRestricted()) {
 			Logger.log(10, texts[0]);
 		}
-		return DisplaySettings.isRestricted();
+		return Resources.isRestricted();
 	}
 
 
@@ -822,7 +827,7 @@ public class FilterToolBar extends JToolBar
 			notifying = true;
 
 			if (source != null) {
-				fillLevelBox(source.getLevelCount());
+				fillLevelBox(source.getMaxLevel());
 			}
 
 			notifying = false;
@@ -876,7 +881,7 @@ public class FilterToolBar extends JToolBar
 	}
 
 	// First stage of the string table decoding: single-character strings get their
-	// first character masked; empty input never leaves the loop.
+	// first character masked.
 	private static char[] decodeChars(String str) {
 
 		char[] chars = str.toCharArray();
@@ -884,7 +889,7 @@ public class FilterToolBar extends JToolBar
 
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -900,7 +905,7 @@ public class FilterToolBar extends JToolBar
 		char[] chars = charArray;
 		int length = chars.length;
 		int i = 0;
-		int keyIndex = length <= 1 ? 0 : 1;
+		int keyIndex = length == 1 ? 0 : 1;
 
 		while (true) {
 

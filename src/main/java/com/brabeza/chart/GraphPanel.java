@@ -12,6 +12,8 @@ import java.util.Map;
 
 import javax.swing.JPanel;
 
+import com.brabeza.spv.SPVFrame;
+
 @SuppressWarnings("rawtypes")
 public class GraphPanel extends JPanel {
     private float offsetX = 0;

@@ -31,6 +31,11 @@ import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.DateSettings;
 import com.brabeza.Preferences;
+import com.brabeza.spv.AppContext;
+import com.brabeza.spv.Logger;
+import com.brabeza.spv.Resources;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.StringDecoder;
 
 public class OptionsDialog extends JDialog implements ActionListener, ListSelectionListener {
 
@@ -544,7 +549,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     private void initDialog() {
         setResizable(false);
-        setSize((int) DisplaySettings.scaleByFontScale(430.0F), (int) DisplaySettings.scaleByFontScale(320.0F));
+        setSize((int) Resources.scaleByFontScale(430.0F), (int) Resources.scaleByFontScale(320.0F));
         Vector<String> sectionItems = new Vector<>();
         sectionItems.add(StringDecoder.decode(stringTable[22]));
         sectionItems.add(StringDecoder.decode(stringTable[24]));
@@ -586,8 +591,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     }
 
     private void buildPages() {
-        double widthFactor = DisplaySettings.isSupportedLocale() ? 1.3 : 1.0;
-        Dimension rowSize = new Dimension((int) (DisplaySettings.scaleByFontScale(220.0F) * widthFactor), 30);
+        double widthFactor = Resources.isSupportedLocale() ? 1.3 : 1.0;
+        Dimension rowSize = new Dimension((int) (Resources.scaleByFontScale(220.0F) * widthFactor), 30);
         buildGeneralPage(rowSize, 12);
         buildDisplayPage(rowSize, 12);
         buildDatePage(rowSize, 12);
@@ -596,30 +601,30 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     private void buildLoginPage(Dimension rowSize, int verticalSpacing) {
         loginPage = createPagePanel();
-        int labelWidth = (int) DisplaySettings.scaleByFontScale(65.0F);
-        int fieldWidth = (int) DisplaySettings.scaleByFontScale(160.0F);
-        int fieldHeight = (int) DisplaySettings.scaleByFontScale(150.0F);
-        int rowHeight = (int) DisplaySettings.scaleByFontScale(15.0F);
+        int labelWidth = (int) Resources.scaleByFontScale(65.0F);
+        int fieldWidth = (int) Resources.scaleByFontScale(160.0F);
+        int fieldHeight = (int) Resources.scaleByFontScale(150.0F);
+        int rowHeight = (int) Resources.scaleByFontScale(15.0F);
         labelColumn = new FormPanel(new Dimension(labelWidth, fieldHeight), 1);
         fieldColumn = new FormPanel(new Dimension(fieldWidth, fieldHeight), 1);
         formBox = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
         labelColumn.addComponent(
-                DisplaySettings.createVerticalSpacer((int) DisplaySettings.scaleByFontScale(4.0F)));
+                Resources.createVerticalSpacer((int) Resources.scaleByFontScale(4.0F)));
         labelColumn.addLabel(StringDecoder.decode(stringTable[30]));
-        labelColumn.addComponent(DisplaySettings.createVerticalSpacer(rowHeight));
+        labelColumn.addComponent(Resources.createVerticalSpacer(rowHeight));
         nameField = new InputField(this, null);
         fieldColumn.addComponent(nameField);
-        fieldColumn.addComponent(DisplaySettings.createVerticalSpacer());
+        fieldColumn.addComponent(Resources.createVerticalSpacer());
         labelColumn.addLabel(StringDecoder.decode(stringTable[29]));
-        labelColumn.addComponent(DisplaySettings.createVerticalSpacer(rowHeight));
+        labelColumn.addComponent(Resources.createVerticalSpacer(rowHeight));
         codeField = new InputField(this, null);
         fieldColumn.addComponent(codeField);
-        fieldColumn.addComponent(DisplaySettings.createVerticalSpacer());
+        fieldColumn.addComponent(Resources.createVerticalSpacer());
         labelColumn.addLabel(StringDecoder.decode(stringTable[31]));
-        labelColumn.addComponent(DisplaySettings.createVerticalSpacer(rowHeight));
+        labelColumn.addComponent(Resources.createVerticalSpacer(rowHeight));
         numberField = new InputField(this, null);
         fieldColumn.addComponent(numberField);
-        fieldColumn.addComponent(DisplaySettings.createVerticalSpacer());
+        fieldColumn.addComponent(Resources.createVerticalSpacer());
         passwordField = new SecretField(this, null);
         passwordField.enableInputMethods(true);
         usePasswordCheck = new JCheckBox(StringDecoder.decode(stringTable[34]));
@@ -748,7 +753,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             iconValue = OptionsDialog.fourthOptionText;
         }
         iconLabel = iconRow.addIconLabel(iconValue, new ImageIcon(
-                DisplaySettings.getBasePath() + stringTable[49]));
+                Resources.getBasePath() + stringTable[49]));
         noneRadio = iconRow.addRadio(noneLabel, optionValue.equals(noneLabel));
         secondOptionRadio = iconRow.addRadio(secondOptionLabel, optionValue.equals(secondOptionLabel));
         thirdOptionRadio = iconRow.addRadio(thirdOptionLabel, optionValue.equals(thirdOptionLabel));
@@ -920,7 +925,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     // One-character strings get an extra XOR before the table key is applied.
     private static char[] decodeChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x1e;
         }
         return chars;
@@ -930,7 +935,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static String decodeString(char[] chars) {
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -951,7 +956,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars).intern();
     }
 }

@@ -4,9 +4,9 @@ package com.brabeza.chart;
 class RangeKey {
     private Integer low;
     private Integer high;
-    final Timeline owner;
+    final TimeScale owner;
 
-    private RangeKey(Timeline owner, Integer lowBound, Integer upBound) {
+    private RangeKey(TimeScale owner, Integer lowBound, Integer upBound) {
         this.owner = owner;
         low = lowBound;
         high = upBound;
@@ -31,7 +31,7 @@ class RangeKey {
         return key.high;
     }
 
-    RangeKey(Timeline timeline, Integer lowBound, Integer upBound, Marker marker) {
+    RangeKey(TimeScale timeline, Integer lowBound, Integer upBound, Marker marker) {
         this(timeline, lowBound, upBound);
     }
 

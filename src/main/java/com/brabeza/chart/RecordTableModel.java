@@ -25,6 +25,10 @@ import com.brabeza.Preferences;
 import com.brabeza.Record;
 import com.brabeza.Status;
 import com.brabeza.ValueKind;
+import com.brabeza.spv.Logger;
+import com.brabeza.spv.Resources;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.StringDecoder;
 
 public class RecordTableModel extends AbstractTableModel implements TableColumnModelListener, ColumnSource, SelectionListener
 {
@@ -126,7 +130,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				break;
 			}
 			if (Resources.getScaleMode() == 1) { // scaled display: adjust the width
-				width = (int)Resources.scale(width);
+				width = (int)Resources.scaleByFontScale(width);
 			}
 			columns.add(new ColumnDef(i, align, width));
             if(bb != 0){
@@ -277,7 +281,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 					ChildEntry child = (ChildEntry) it.next();
 					Record record = child.getRecord();
 					txt += record.get(0);
-					txt += "";
+					txt += ",";
                     if(bb != 0){
                         return txt;
                     }
@@ -363,7 +367,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 }
                 if (parentEntry != null) {
                     parents += parentEntry.get(0);
-                    parents += "";
+                    parents += ",";
                 }
                 if(bb != 0){
                     break;
@@ -701,7 +705,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	}
 
     public boolean isExpandable(int viewRow) {
-        Record record = getRow(viewRow);
+        Record record = getRow(toModelRow(viewRow));
         if (record != null) {
             return record.isGroup() || record.getChildren() != null;
         }
@@ -777,7 +781,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     // one-character strings carry an extra XOR on their only character
     static private char[] xorChars(final String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 0x63);
         }
         return chars;

@@ -8,6 +8,9 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 
+import com.brabeza.Record;
+import com.brabeza.spv.Logger;
+
 public class SettingsLoader {
 
 	private static Properties properties = null;

@@ -23,6 +23,9 @@ import javax.swing.JRadioButton;
 import com.brabeza.DurationUnit;
 import com.brabeza.DurationValue;
 import com.brabeza.Record;
+import com.brabeza.spv.Logger;
+import com.brabeza.spv.Resources;
+import com.brabeza.spv.SPVFrame;
 
 /**
  * Entry panel with a selection view (mode 0) and three input modes. The mode chosen in the selection view decides
@@ -239,7 +242,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
     private Date parseDate(String dateVal) {
 
         if (null == dateVal || dateVal.length() == 0) {
-            Notifier.error(Strings.get(texts[11]));
+            Logger.error(Strings.get(texts[11]));
             return null;
         }
 
@@ -250,7 +253,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
             Date parsedDate = dateParser.parse(dateVal);
             return parsedDate;
         } catch (ParseException pe) {
-            Notifier.error(Strings.get(texts[11]));
+            Logger.error(Strings.get(texts[11]));
             return null;
         }
 
@@ -263,7 +266,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
     public static void validateLicense() {
         if(Configuration.getInstance().isDefault() || Configuration.getInstance().getValue().equals("")) {
-            Notifier.alert(20, texts[10]);
+            Logger.alert(20, texts[10]);
             Screens.open(SPVFrame.mainWindow, 3);
         }
     }
@@ -522,7 +525,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         String modeCommand = null;
 
         if (null == selectedModel) {
-            Notifier.warning(texts[20]);
+            Logger.warning(texts[20]);
             return false;
         }
         else {
@@ -553,7 +556,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
                     String voltage = amountField.getText();
                     if (voltage.length() == 0) {
-                        Notifier.warning(texts[23]);
+                        Logger.warning(texts[23]);
                         amountField.requestFocusInWindow();
                         return false;
                     }
@@ -587,7 +590,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
                     String duration = amountField.getText();
                     if (duration.length() == 0) {
-                        Notifier.warning(texts[19]);
+                        Logger.warning(texts[19]);
                         amountField.requestFocusInWindow();
                         return false;
                     }
@@ -605,7 +608,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
                 String stats = valueField.getText();
 
                 if (stats.length() == 0) {
-                    Notifier.warning(texts[23]);
+                    Logger.warning(texts[23]);
                     valueField.requestFocusInWindow();
                     return false;
                 }
@@ -640,7 +643,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
                 stats = valueField.getText();
 
                 if (stats.length() == 0) {
-                    Notifier.warning(texts[21]);
+                    Logger.warning(texts[21]);
                     valueField.requestFocusInWindow();
                     return false;
                 }
@@ -653,14 +656,14 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         ArrayList conflictingPeriods = record.findConflicts(dataSource);
 
         if (conflictingPeriods.isEmpty()) {
-            Notifier.message(10, Strings.get(texts[22]) + " " + record.describe());
+            Logger.message(10, Strings.get(texts[22]) + " " + record.describe());
             resetToggle();
             return true;
         }
 
         else {
 
-            Notifier.message(10, (String) conflictingPeriods.get(0));
+            Logger.message(10, (String) conflictingPeriods.get(0));
 
             return false;
         }
@@ -789,7 +792,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         int length;
         do {
             length = characters.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return characters;
             }
         } while (length == 0);

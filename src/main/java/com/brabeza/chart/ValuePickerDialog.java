@@ -19,6 +19,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import com.brabeza.spv.SPVFrame;
+
 public class ValuePickerDialog extends JDialog implements ActionListener {
 
 	private static ValuePickerDialog instance = null;

@@ -196,6 +196,16 @@ public class Resources implements SettingsLoader2 {
     }
 
     /**
+     * Determines if the display is scaled.
+     *
+     * @return 1 while fonts are scaled, otherwise 0.
+     */
+    public static int getScaleMode()
+    {
+        return Resources.fontScale != 1.0f ? 1 : 0;
+    }
+
+    /**
      * Computes full path part preceding given file name.
      *
      * @param value           string to be inspected.
@@ -231,7 +241,7 @@ public class Resources implements SettingsLoader2 {
         {
             result = path.substring(index + 1, path.length());
 
-            while (result.endsWith(""))
+            while (result.endsWith(" "))
             {
                 result = result.substring(0, result.length() - 1);
             }

@@ -1,0 +1,9 @@
+package com.brabeza;
+
+/**
+ * Horizontal alignment of a table column.
+ */
+public enum Alignment {
+    LEFT,
+    RIGHT
+}

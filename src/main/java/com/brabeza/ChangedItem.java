@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/**
+ * An item reported as changed to a selection listener.
+ */
+public class ChangedItem {
+}

@@ -1,0 +1,15 @@
+package com.brabeza;
+
+import java.util.Calendar;
+import java.util.LinkedList;
+
+/**
+ * Makes the range of the records that start in the seven days before today.
+ */
+public class PriorWeekFilter {
+
+    public static LinkedList<FilterRange> create() {
+        return FilterRange.dates(FilterRange.startOfDay(Calendar.DATE, -7),
+                FilterRange.startOfDay(Calendar.DATE, 0), false);
+    }
+}

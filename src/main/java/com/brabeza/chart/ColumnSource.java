@@ -1,0 +1,7 @@
+package com.brabeza.chart;
+
+/**
+ * A source of the record table's columns.
+ */
+public interface ColumnSource {
+}

@@ -1,0 +1,24 @@
+package com.brabeza.chart;
+
+import com.brabeza.DurationValue;
+
+/**
+ * A duration in the record table, shown as its amount and unit.
+ */
+public class DurationCell {
+
+    private final DurationValue value;
+
+    public DurationCell(DurationValue value) {
+        this.value = value;
+    }
+
+    public DurationValue getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return value == null ? "" : value.toString();
+    }
+}

@@ -1,0 +1,79 @@
+package com.brabeza.chart;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.Vector;
+
+import javax.swing.BoxLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+
+/**
+ * A panel of the options dialog that lays out its parts in a row (axis 0) or a column (axis 1).
+ */
+@SuppressWarnings("serial")
+public class FormPanel extends JPanel {
+
+    public FormPanel(Dimension size, int axis) {
+        setLayout(new BoxLayout(this, axis == 0 ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
+        setPreferredSize(size);
+        setMaximumSize(size);
+        setAlignmentX(LEFT_ALIGNMENT);
+    }
+
+    public void addComponent(Component component) {
+        add(component);
+    }
+
+    public void addComponents(Component[] components) {
+        for (Component component : components) {
+            add(component);
+        }
+    }
+
+    public JLabel addLabel(String text) {
+        JLabel label = new JLabel(text);
+        add(label);
+        return label;
+    }
+
+    public JLabel addIconLabel(String text, ImageIcon icon) {
+        JLabel label = new JLabel(text, icon, JLabel.LEFT);
+        add(label);
+        return label;
+    }
+
+    /**
+     * Adds a radio button whose action command is its text.
+     */
+    public JRadioButton addRadio(String text, boolean selected) {
+        JRadioButton button = new JRadioButton(text, selected);
+        button.setActionCommand(text);
+        add(button);
+        return button;
+    }
+
+    public JCheckBox addCheck(String text, boolean selected) {
+        JCheckBox box = new JCheckBox(text, selected);
+        box.setActionCommand(text);
+        add(box);
+        return box;
+    }
+
+    public RangeField addRangeField(String text, int min, int max, int columns) {
+        RangeField field = new RangeField(text, min, max, columns);
+        add(field);
+        return field;
+    }
+
+    public JComboBox<String> addCombo(Vector<String> items, String selected) {
+        JComboBox<String> box = new JComboBox<String>(items);
+        box.setSelectedItem(selected);
+        add(box);
+        return box;
+    }
+}

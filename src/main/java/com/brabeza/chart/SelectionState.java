@@ -1,0 +1,7 @@
+package com.brabeza.chart;
+
+/**
+ * The filter toolbar's last selection.
+ */
+public class SelectionState {
+}

@@ -1,0 +1,11 @@
+package com.brabeza.spv;
+
+import com.brabeza.Preferences;
+
+/**
+ * Takes its settings from a document.
+ */
+public interface SettingsLoader2 {
+
+    void loadFrom(Preferences preferences);
+}
