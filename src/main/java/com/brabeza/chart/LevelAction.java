@@ -22,7 +22,7 @@ public class LevelAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         int index = FilterToolBar.getLevelBoxOf(toolBar).getSelectedIndex();
-        if (FilterToolBar.isNotifying(toolBar) || FilterToolBar.checkPermission(toolBar)) {
+        if (FilterToolBar.isNotifying(toolBar) || index > 0 && FilterToolBar.checkPermission(toolBar)) {
             return;
         }
         FilterToolBar.setValueOf(toolBar, FilterColumn.LEVEL,

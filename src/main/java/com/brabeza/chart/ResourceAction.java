@@ -20,7 +20,7 @@ public class ResourceAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         JComboBox box = FilterToolBar.getResourceBoxOf(toolBar);
         int index = box.getSelectedIndex();
-        if (FilterToolBar.isNotifying(toolBar) || FilterToolBar.checkPermission(toolBar)) {
+        if (FilterToolBar.isNotifying(toolBar) || index > 0 && FilterToolBar.checkPermission(toolBar)) {
             return;
         }
         FilterToolBar.setValueOf(toolBar, FilterColumn.RESOURCE,

@@ -9,7 +9,8 @@ import com.brabeza.Operator;
 import com.brabeza.Status;
 
 /**
- * Filters the records by the status chosen in the toolbar's status box (column 25); the first item takes any.
+ * Filters the records by the status chosen in the toolbar's status box (column 25); the first item takes any,
+ * and lifting a filter needs no permission.
  */
 @SuppressWarnings("serial")
 public class StatusAction extends AbstractAction {
@@ -26,7 +27,7 @@ public class StatusAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         int index = FilterToolBar.getStatusBoxOf(toolBar).getSelectedIndex();
-        if (FilterToolBar.isNotifying(toolBar) || FilterToolBar.checkPermission(toolBar)) {
+        if (FilterToolBar.isNotifying(toolBar) || index > 0 && FilterToolBar.checkPermission(toolBar)) {
             return;
         }
         FilterToolBar.setValueOf(toolBar, FilterColumn.STATUS,

@@ -25,7 +25,7 @@ public class TypeAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         int index = toolBar.getTypeBox().getSelectedIndex();
-        if (FilterToolBar.isNotifying(toolBar) || FilterToolBar.checkPermission(toolBar)) {
+        if (FilterToolBar.isNotifying(toolBar) || index > 0 && FilterToolBar.checkPermission(toolBar)) {
             return;
         }
         FilterToolBar.setValueOf(toolBar, FilterColumn.TYPE,
