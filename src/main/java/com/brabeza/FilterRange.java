@@ -58,10 +58,11 @@ public class FilterRange {
     }
 
     /**
-     * @return the start of today moved by <code>amount</code> of the calendar <code>field</code>.
+     * @return the start of the day of <code>date</code> moved by <code>amount</code> of the calendar <code>field</code>.
      */
-    static Date startOfDay(int field, int amount) {
+    public static Date startOfDay(Date date, int field, int amount) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);

@@ -11,7 +11,7 @@ public class PriorMonthFilter {
 
     public static LinkedList<FilterRange> create() {
         Calendar month = Calendar.getInstance();
-        month.setTime(FilterRange.startOfDay(Calendar.DATE, 0));
+        month.setTime(FilterRange.startOfDay(new Date(), Calendar.DATE, 0));
         month.set(Calendar.DAY_OF_MONTH, 1);
         Date end = month.getTime();
         month.add(Calendar.MONTH, -1);

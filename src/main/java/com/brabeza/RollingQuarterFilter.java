@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedList;
 
 /**
@@ -9,7 +10,7 @@ import java.util.LinkedList;
 public class RollingQuarterFilter {
 
     public static LinkedList<FilterRange> create() {
-        return FilterRange.dates(FilterRange.startOfDay(Calendar.MONTH, -3),
-                FilterRange.startOfDay(Calendar.DATE, 1), false);
+        return FilterRange.dates(FilterRange.startOfDay(new Date(), Calendar.MONTH, -3),
+                FilterRange.startOfDay(new Date(), Calendar.DATE, 1), false);
     }
 }

@@ -2,6 +2,7 @@ package com.brabeza.chart;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -42,12 +43,9 @@ public class ChartModel {
     }
 
     private static Date dayOf(Date date, int daysLater) {
-        Calendar day = Calendar.getInstance();
+        GregorianCalendar day = new GregorianCalendar();
         day.setTime(date);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        DateUtils.truncate(day, false);
         day.add(Calendar.DATE, daysLater);
         return day.getTime();
     }

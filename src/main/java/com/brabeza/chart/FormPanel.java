@@ -9,20 +9,17 @@ import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 /**
  * A panel of the options dialog that lays out its parts in a row (axis 0) or a column (axis 1).
  */
 @SuppressWarnings("serial")
-public class FormPanel extends JPanel {
+public class FormPanel extends RowPanel {
 
     public FormPanel(Dimension size, int axis) {
-        setLayout(new BoxLayout(this, axis == 0 ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
+        super(size, axis == 0 ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS);
         setPreferredSize(size);
-        setMaximumSize(size);
-        setAlignmentX(LEFT_ALIGNMENT);
     }
 
     public void addComponent(Component component) {
@@ -35,26 +32,14 @@ public class FormPanel extends JPanel {
         }
     }
 
-    public JLabel addLabel(String text) {
-        JLabel label = new JLabel(text);
-        add(label);
-        return label;
-    }
-
     public JLabel addIconLabel(String text, ImageIcon icon) {
         JLabel label = new JLabel(text, icon, JLabel.LEFT);
         add(label);
         return label;
     }
 
-    /**
-     * Adds a radio button whose action command is its text.
-     */
     public JRadioButton addRadio(String text, boolean selected) {
-        JRadioButton button = new JRadioButton(text, selected);
-        button.setActionCommand(text);
-        add(button);
-        return button;
+        return addRadioButton(text, selected);
     }
 
     public JCheckBox addCheck(String text, boolean selected) {
@@ -71,9 +56,6 @@ public class FormPanel extends JPanel {
     }
 
     public JComboBox<String> addCombo(Vector<String> items, String selected) {
-        JComboBox<String> box = new JComboBox<String>(items);
-        box.setSelectedItem(selected);
-        add(box);
-        return box;
+        return addComboBox(items, selected);
     }
 }
