@@ -12,11 +12,6 @@ public class ChildEntry {
         this.id = id;
     }
 
-    public ChildEntry(Record record) {
-        this(record.getId());
-        this.record = record;
-    }
-
     public int getId() {
         return id;
     }

@@ -27,14 +27,6 @@ public class DurationValue {
         return new DurationValue(Double.parseDouble(parts[0]), DurationUnit.forSymbol(parts[1]), null);
     }
 
-    public double getAmount() {
-        return amount;
-    }
-
-    public DurationUnit getUnit() {
-        return unit;
-    }
-
     @Override
     public String toString() {
         String number = amount == Math.rint(amount) ? Long.toString((long) amount) : Double.toString(amount);

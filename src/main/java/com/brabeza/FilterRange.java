@@ -26,10 +26,6 @@ public class FilterRange {
         this.fixed = fixed;
     }
 
-    public int getColumn() {
-        return column;
-    }
-
     public Operator getOperator() {
         return operator;
     }

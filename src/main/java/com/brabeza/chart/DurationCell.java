@@ -13,10 +13,6 @@ public class DurationCell {
         this.value = value;
     }
 
-    public DurationValue getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return value == null ? "" : value.toString();

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-
 import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import com.brabeza.ChildEntry;
-import com.brabeza.ChildList;
+import com.brabeza.Preferences;
 import com.brabeza.Record;
 import com.brabeza.SwingSupport;
 import com.brabeza.spv.SPVFrame;
@@ -88,19 +85,11 @@ public class RecordTableModelTest {
     }
 
     @Test
-    public void insertAfterPutsNewChildrenAfterTheirParent() {
+    public void insertAfterPutsNewChildrenAfterTheirParent() throws Exception {
+        Preferences children = SwingSupport.document("0\t8\t9\n6\t0\t20,21\n20\t1\t\n21\t3\t\n");
         Record parent = model.getRow(5);
-        Record first = new Record();
-        first.set(0, 20);
-        first.set(8, 1);
-        Record second = new Record();
-        second.set(0, 21);
-        second.set(8, 3);
-        ChildList children = new ChildList();
-        children.getEntries().add(new ChildEntry(first));
-        children.getEntries().add(new ChildEntry(second));
-        parent.set(9, children);
-        model.insertAfter(parent, Arrays.asList(first, second));
+        parent.set(9, children.getRecord(6).get(9));
+        model.insertAfter(parent, children.getRecord(6).getChildren());
         assertEquals("1 2 3 4 5 6 20 21 7 8 9 10 11 12 13", shownIds());
         assertEquals(3, model.getMaxLevel());
         model.toggleRow(6);
