@@ -195,11 +195,7 @@ public class SPVFrame extends JFrame implements MaxLevelListener, FilterHost {
      * Shows in the table only the records that match the toolbar's filter.
      */
     public void applyFilter(boolean forced, FilterToolBar filterToolBar) {
-        FilterHelper helper = new FilterHelper(filterToolBar);
-        for (int i = 0; i < model.getTotalCount(); i++) {
-            Record record = model.getRow(i);
-            model.setChecked(record.getId(), helper.accepts(record));
-        }
+        new FilterHelper(filterToolBar).applyTo(model);
         model.fireTableDataChanged();
     }
 
