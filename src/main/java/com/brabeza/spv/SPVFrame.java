@@ -107,11 +107,13 @@ public class SPVFrame extends JFrame implements MaxLevelListener, FilterHost {
         }
         table = new JTable(model);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        DefaultTableCellRenderer left = new DefaultTableCellRenderer();
+        left.setHorizontalAlignment(JLabel.LEFT);
+        DefaultTableCellRenderer right = new DefaultTableCellRenderer();
+        right.setHorizontalAlignment(JLabel.RIGHT);
         for (int i = 0; i < model.getColumnCount(); i++) {
             ColumnDef column = model.getColumn(i);
-            DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
-            renderer.setHorizontalAlignment(column.getAlignment() == Alignment.LEFT ? JLabel.LEFT : JLabel.RIGHT);
-            table.getColumnModel().getColumn(i).setCellRenderer(renderer);
+            table.getColumnModel().getColumn(i).setCellRenderer(column.getAlignment() == Alignment.LEFT ? left : right);
             table.getColumnModel().getColumn(i).setPreferredWidth(column.getWidth());
         }
         table.getSelectionModel().addListSelectionListener(e -> selectRow(table.getSelectedRow()));
