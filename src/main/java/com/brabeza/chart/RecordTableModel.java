@@ -524,7 +524,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
 	public Integer getIdAt(int viewRow) {
         int row = toModelRow(viewRow);
-        if (visibleRows.length > row) {
+        if (records.size() > row) {
             Record record = records.elementAt(row);
             if (record != null) {
                 return (Integer) record.getId();
@@ -651,7 +651,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             }
             return records.elementAt(visibleRows[idx]);
         } else {
-            setSelectedIndex(++selectedRow);
+            setSelectedIndex(Math.min(selectedRow + 1, records.size() - 1));
             return records.elementAt(selectedRow);
         }
     }
@@ -667,7 +667,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             }
             return records.elementAt(visibleRows[idx]);
         } else {
-            setSelectedIndex(--selectedRow);
+            setSelectedIndex(Math.max(selectedRow - 1, 0));
             return records.elementAt(selectedRow);
         }
     }

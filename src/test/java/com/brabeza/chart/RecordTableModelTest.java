@@ -54,6 +54,7 @@ public class RecordTableModelTest {
         assertTrue(model.isExpandable(0));
         assertFalse(model.isExpandable(1));
         assertEquals(Integer.valueOf(6), model.getIdAt(1));
+        assertEquals(Integer.valueOf(13), model.getIdAt(8));
         model.toggleRow(1);
         assertEquals("1 2 3 4 6 7 8 9 10 11 12 13", shownIds());
         model.checkAll();
@@ -66,6 +67,7 @@ public class RecordTableModelTest {
 
     @Test
     public void nextAndPreviousSkipHiddenRows() {
+        assertEquals(Integer.valueOf(1), model.selectPrevious().getId());
         model.toggleRow(1);
         model.getRowCount();
         model.setSelectedIndex(0);
@@ -75,6 +77,9 @@ public class RecordTableModelTest {
         assertEquals(Integer.valueOf(1), model.selectPrevious().getId());
         assertEquals(Integer.valueOf(1), model.selectPrevious().getId());
         model.setSelectedIndex(12);
+        assertEquals(Integer.valueOf(13), model.selectNext().getId());
+        model.setChecked(13, false);
+        model.getRowCount();
         assertEquals(Integer.valueOf(13), model.selectNext().getId());
     }
 
