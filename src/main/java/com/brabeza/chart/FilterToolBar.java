@@ -428,7 +428,7 @@ public class FilterToolBar extends JToolBar
 		todayEnd.add(Calendar.SECOND, -1);
 
 		todayCal.setFirstDayOfWeek(SPVFrame.getPreferences().getFirstDayOfWeek());
-		int firstDayOfWeek = todayCal.get(Calendar.DAY_OF_WEEK) - todayCal.getFirstDayOfWeek();
+		int firstDayOfWeek = (todayCal.get(Calendar.DAY_OF_WEEK) - todayCal.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar weekStart = (GregorianCalendar) todayCal.clone();
 		weekStart.add(Calendar.DATE, -firstDayOfWeek);
 		DateUtils.truncate(weekStart, false);
@@ -452,7 +452,7 @@ public class FilterToolBar extends JToolBar
 
 		GregorianCalendar yearStart = (GregorianCalendar) todayCal.clone();
 		DateUtils.truncate(yearStart, true);
-		yearStart.set(Calendar.ERA, 1);
+		yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 		GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
 		yearEnd.add(Calendar.YEAR, 1);
 		yearEnd.add(Calendar.SECOND, -1);
@@ -593,7 +593,7 @@ public class FilterToolBar extends JToolBar
 
 	@Override
 	public boolean isVisible() {
-		return readOnly;
+		return super.isVisible();
 	}
 
 	@Override

@@ -63,6 +63,13 @@ public class FilterToolBarTest {
     }
 
     @Test
+    public void aToolBarForEditingIsShownToo() throws Exception {
+        open(SwingSupport.sample());
+        assertTrue(toolBar.isVisible());
+        assertTrue(new FilterToolBar("", null, false).isVisible());
+    }
+
+    @Test
     public void aRestrictedDocumentOrSyncOffLeavesTheTableAsItIs() throws Exception {
         open(SwingSupport.document("#restricted=true\n0\t8\n1\t0\n2\t1\n"));
         String messages = choose(toolBar.getLevelBox(), 2);
