@@ -146,6 +146,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             instance.showPage(sectionIndex);
             instance.setLocationRelativeTo(parentFrame);
             instance.setVisible(true);
+            if (dialogResult == 0) {
+                validateLogin = false;
+                dialogResult = 2;
+            }
             return true;
         }
         dialogResult = 2;
@@ -278,8 +282,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         boolean debug = BuildFlags.debug;
         nameValue = nameField.getText();
         codeValue = codeField.getText();
-        numberValue = Integer.parseInt(numberField.getText());
-        if (validateLogin && (AppContext.nameSetting().isEmpty() ||
+        try {
+            numberValue = Integer.parseInt(numberField.getText());
+        } catch (NumberFormatException e) {
+            Logger.log(20, e.getMessage());
+            return false;
+        }
+        if (validateLogin && (nameValue.isEmpty() ||
                 nameValue.length() < 6 ||
                 codeValue.length() < 3)) {
             Logger.log(20, stringTable[6]);
@@ -309,7 +318,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 modeValue = stringTable[1];
             }
         }
-        countValue = Integer.parseInt(countField.getText());
+        try {
+            countValue = Integer.parseInt(countField.getText());
+        } catch (NumberFormatException e) {
+            Logger.log(20, e.getMessage());
+            return false;
+        }
         typeValue = (String) typeCombo.getSelectedItem();
         enableValue = enableCheck.isSelected();
         checkValue = checkOption.isSelected();
