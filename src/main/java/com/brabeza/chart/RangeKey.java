@@ -23,6 +23,11 @@ class RangeKey {
         return low.equals(x.low) && high.equals(x.high);
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * low.hashCode() + high.hashCode();
+    }
+
     static Integer getLow(RangeKey key) {
         return key.low;
     }

@@ -600,6 +600,7 @@ public class Resources implements SettingsLoader2 {
                 } catch (ValidationException e)
                 {
                     Logger.alert(30, StringDecoder.localize(stringTable[68]));
+                    return;
                 }
                 SPVFrame.setSaved(true);
             }

@@ -1,10 +1,12 @@
 package com.brabeza.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -52,5 +54,12 @@ public class GraphPanelTest {
         assertEquals(24, barHeight(image, 1));
         assertEquals(0, barHeight(image, 2));
         assertEquals(20, barHeight(image, 3));
+    }
+
+    @Test
+    public void rangeKeysWithTheSameBoundsAreOneKey() {
+        HashSet<RangeKey> keys = new HashSet<RangeKey>();
+        keys.add(new RangeKey(null, 0, 40, null));
+        assertTrue(keys.contains(new RangeKey(null, 0, 40, null)));
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
@@ -30,6 +32,22 @@ public class ResourcesTest {
         assertEquals(frame.getContentPane().getWidth(), image.getWidth());
         assertTrue(image.getHeight() > 100);
         assertEquals(new File(folder, "view").getPath(), AppContext.getExportSettings().getLastExportPath());
+
+        // a file that cannot be written: the error is shown and the view stays unsaved
+        SPVFrame.setSaved(false);
+        String messages = SwingSupport.run(Resources::exportFile, dialog -> {
+            List<JFileChooser> choosers = SwingSupport.findAll(dialog.getContentPane(), JFileChooser.class);
+            if (choosers.isEmpty()) {
+                dialog.setVisible(false);
+            } else {
+                choosers.get(0).setSelectedFile(new File(new File(folder, "missing"), "view"));
+                choosers.get(0).approveSelection();
+            }
+        });
+        assertEquals(1, messages.split("\n", -1).length - 1);
+        Field saved = SPVFrame.class.getDeclaredField("saved");
+        saved.setAccessible(true);
+        assertFalse(saved.getBoolean(null));
         frame.dispose();
     }
 
