@@ -37,7 +37,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	static final String falseText = StringDecoder.decode(xorString(xorChars("")));
 
 
-	private static Vector<Record> records = null;
+	private Vector<Record> records = null;
 	private boolean[] visibleFlags; // true = visible, false = hidden
 	private HashMap<Integer, Integer> rowIndexById; // row index by record id
 	private Vector<ColumnDef> columns = null;
@@ -199,6 +199,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             obj = getRawValue(row, columnNum);
         } catch (Exception ex) {
             final String msg = ex.getMessage();
+            Logger.error(msg);
         }
 		return obj;
 	}
@@ -218,7 +219,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		}
 		if (ColumnType.get(column).getValueKind() == ValueKind.DURATION) {
 			String txt = entry.getDurationText();
-			if (txt != null && txt != "") { return txt; } else {
+			if (txt != null && !txt.isEmpty()) { return txt; } else {
 				return new DurationCell((DurationValue)entry.get(column));
 			}
 		}
@@ -498,7 +499,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	}
 
 	public int indexOfId(Integer id) {
-        return rowIndexById.get(id).intValue();
+        Integer index = rowIndexById.get(id);
+        return index == null ? -1 : index.intValue();
 	}
 
     public int toModelRow(int viewRow) {

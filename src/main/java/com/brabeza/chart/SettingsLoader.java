@@ -330,7 +330,9 @@ public class SettingsLoader {
 			}
 		}
 
-		properties.load(new FileInputStream(filename));
+		try (FileInputStream in = new FileInputStream(filename)) {
+			properties.load(in);
+		}
 	}
 
 	private static String stripSpaces(String str) {

@@ -814,8 +814,16 @@ public class Resources implements SettingsLoader2 {
         } catch (Exception e)
         {
             return "";
+        } finally
+        {
+            try
+            {
+                in.close();
+            } catch (Exception ignore)
+            {
+            }
         }
-        return new String(data, 0, length).trim();
+        return length < 0 ? "" : new String(data, 0, length).trim();
     }
 
     /**
