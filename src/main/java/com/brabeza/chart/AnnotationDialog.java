@@ -206,6 +206,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     public static void open(Record src, Annotation a) {
+        result = 2;
         if (instance == null)
             instance = new AnnotationDialog();
         instance.setSource(src);

@@ -281,8 +281,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				for (Iterator it = children.getEntries().iterator(); it.hasNext(); ) {
 					ChildEntry child = (ChildEntry) it.next();
 					Record record = child.getRecord();
-					txt += record.get(0);
-					txt += ",";
+					if (null != record) {
+						txt += record.get(0);
+						txt += ",";
+					}
                     if(bb != 0){
                         return txt;
                     }

@@ -34,7 +34,7 @@ public class RecordTableModelTest {
     }
 
     @Test
-    public void cellsShowChildrenParentsAndDurations() {
+    public void cellsShowChildrenParentsAndDurations() throws Exception {
         assertEquals("2,3,4", model.getValueAt(0, 9));
         assertEquals("", model.getValueAt(1, 9));
         assertEquals("2,3", model.getValueAt(3, 188));
@@ -43,6 +43,10 @@ public class RecordTableModelTest {
         assertEquals("n/a", model.getValueAt(8, 12));
         assertEquals("2026-11-02", model.getValueAt(0, 2));
         assertEquals("Design", model.getValueAt(0, 182));
+
+        SPVFrame frame = SwingSupport.window(SwingSupport.document("0\t9\n1\t2,3\n2\t\n"));
+        RecordTableModel orphans = (RecordTableModel) SwingSupport.find(frame.getContentPane(), JTable.class).getModel();
+        assertEquals("2", orphans.getValueAt(0, 9));
     }
 
     @Test
