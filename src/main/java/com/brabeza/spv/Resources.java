@@ -28,7 +28,7 @@ import com.brabeza.ValidationException;
  * that provide support functions to other classes.
  *
  */
-public class Resources implements SettingsLoader2 {
+public class Resources implements DocumentSettingsLoader {
 
     /**
      * Identifies default background color of the application.

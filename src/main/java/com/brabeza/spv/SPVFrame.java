@@ -95,7 +95,7 @@ public class SPVFrame extends JFrame implements MaxLevelListener, FilterHost {
         mainWindow = this;
         instance = this;
         preferences = document;
-        SettingsLoader2 loader = new Resources();
+        DocumentSettingsLoader loader = new Resources();
         loader.loadFrom(document);
 
         model = new RecordTableModel();

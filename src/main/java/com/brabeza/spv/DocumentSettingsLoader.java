@@ -5,7 +5,7 @@ import com.brabeza.Preferences;
 /**
  * Takes its settings from a document.
  */
-public interface SettingsLoader2 {
+public interface DocumentSettingsLoader {
 
     void loadFrom(Preferences preferences);
 }
