@@ -239,7 +239,7 @@ public class Resources implements DocumentSettingsLoader {
 
         if (index > -1)
         {
-            result = path.substring(index + 1, path.length());
+            result = path.substring(index + 1);
 
             while (result.endsWith(" "))
             {
@@ -364,13 +364,12 @@ public class Resources implements DocumentSettingsLoader {
             localeFolder = stringTable[88];
         }
 
-        String s = "";
-        if (!url.endsWith(StringDecoder.SEPARATOR)) s = StringDecoder.SEPARATOR;
+        String separator = "";
+        if (!url.endsWith(StringDecoder.SEPARATOR)) separator = StringDecoder.SEPARATOR;
 
-        url = url + s + dataFolder;
+        url = url + separator + dataFolder;
 
-        String temp = stringTable[86];
-        return stringTable[87] + url + localeFolder + StringDecoder.SEPARATOR + temp + StringDecoder.SEPARATOR;
+        return stringTable[87] + url + localeFolder + StringDecoder.SEPARATOR + stringTable[86] + StringDecoder.SEPARATOR;
     }
 
     /**
@@ -380,8 +379,6 @@ public class Resources implements DocumentSettingsLoader {
      */
     public static String findDataFile()
     {
-        String result = "";
-
         // check the resolved directory first
         final PathResolver pathResolver = new PathResolver(AppContext.getInstallRoot(), AppContext.getInstallFolder());
         String dataFilePath = pathResolver.getDirectory() + File.separator + stringTable[5];
@@ -395,7 +392,6 @@ public class Resources implements DocumentSettingsLoader {
         dataFilePath = System.getProperty(stringTable[4])
                 + File.separator + stringTable[2] + File.separator
                 + stringTable[5];
-        result = dataFilePath;
 
         final File dataFile = new File(dataFilePath);
         if (!dataFile.exists())
@@ -406,7 +402,7 @@ public class Resources implements DocumentSettingsLoader {
             Logger.debug(stringTable[1]);
         }
 
-        return result;
+        return dataFilePath;
     }
 
     /**
@@ -537,7 +533,7 @@ public class Resources implements DocumentSettingsLoader {
      */
     public static boolean isIdEnabled(int id)
     {
-        return disabledIds.contains(id) ? false : true;
+        return !disabledIds.contains(id);
     }
 
     public static boolean isRestricted()
@@ -572,8 +568,7 @@ public class Resources implements DocumentSettingsLoader {
         String startingPath = AppContext.getExportSettings().getLastExportPath();
         if (startingPath != null && startingPath.length() > 0)
         {
-            File f = new File(startingPath);
-            fileChooser.setCurrentDirectory(f);
+            fileChooser.setCurrentDirectory(new File(startingPath));
         }
         fileChooser.setFileFilter(filter);
 
@@ -591,7 +586,6 @@ public class Resources implements DocumentSettingsLoader {
             // export the active view
             if (SPVFrame.getActiveView() != null)
             {
-                SPVFrame.prepareView();
                 try
                 {
                     SPVFrame.prepareView();
@@ -805,8 +799,7 @@ public class Resources implements DocumentSettingsLoader {
         {
             return "";
         }
-        int size = 80;
-        char[] data = new char[size];
+        char[] data = new char[80];
         int length;
         try
         {
@@ -893,8 +886,7 @@ public class Resources implements DocumentSettingsLoader {
         }
 
         String[] fonts;
-        final GraphicsEnvironment e = GraphicsEnvironment.getLocalGraphicsEnvironment();
-        final String[] availableFonts = e.getAvailableFontFamilyNames(Locale.US);
+        final String[] availableFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
         if (locale.equals(Locales.FONT_GROUP_ONE_MAIN) || locale.equals(Locales.FONT_GROUP_ONE_ALT))
         {
             fonts = new String[]{stringTable[33], stringTable[34], stringTable[45], stringTable[23]};
@@ -966,7 +958,6 @@ public class Resources implements DocumentSettingsLoader {
         container.setFont(currentFont);
 
         // store the font name in the preferences
-        Resources.currentFont = currentFont;
         Preferences.setFontName(currentFont.getName());
     }
 
@@ -1010,8 +1001,8 @@ public class Resources implements DocumentSettingsLoader {
      */
     public static boolean confirm(String caption, String title)
     {
-        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, caption, title, 0,
-                JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, caption, title, JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
     public static Image getIcon()
