@@ -77,9 +77,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
 	public void initColumns()
 	{
-        int bb = Flags.mode;
-		columns = new Vector<ColumnDef>(230);
-		for (int i = 0; i < 230; i++) {
+		columns = new Vector<ColumnDef>(ColumnType.COUNT);
+		for (int i = 0; i < ColumnType.COUNT; i++) {
 			int width = 60;
 			Alignment align = Alignment.RIGHT;
 			switch (i) {
@@ -133,7 +132,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				width = (int)Resources.scaleByFontScale(width);
 			}
 			columns.add(new ColumnDef(i, align, width));
-            if(bb != 0){
+            if(Flags.mode != 0){
                 break;
             }
 		}
@@ -145,14 +144,13 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     private int[] visibleRows;
 
     public void refreshVisibleRows() {
-        int bb = Flags.mode;
         visibleFlags = checkState.getVisibleFlags();
         int[] rows = new int[visibleFlags.length];
         int position = 0;
         for (int row = 0; row < visibleFlags.length; row++) {
             if (visibleFlags[row])
                 rows[position++] = row;
-            if(bb != 0){
+            if(Flags.mode != 0){
                 break;
             }
         }
@@ -198,8 +196,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             final int columnNum = getColumn(col).getIndex();
             obj = getRawValue(row, columnNum);
         } catch (Exception ex) {
-            final String msg = ex.getMessage();
-            Logger.error(msg);
+            Logger.error(ex.getMessage());
         }
 		return obj;
 	}
@@ -212,8 +209,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	}
 
 	private Object formatCell(int column, Record entry) {
-        int bb = Flags.mode;
-		if (column >= 230) {
+		if (column >= ColumnType.COUNT) {
 			Logger.error(StringDecoder.decode(encodedStrings[7]));
 			return "";
 		}
@@ -278,14 +274,14 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			ChildList children = (ChildList)entry.get(9);
 			txt = "";
 			if (null != children) {
-				for (Iterator it = children.getEntries().iterator(); it.hasNext(); ) {
-					ChildEntry child = (ChildEntry) it.next();
+				for (Iterator<ChildEntry> it = children.getEntries().iterator(); it.hasNext(); ) {
+					ChildEntry child = it.next();
 					Record record = child.getRecord();
 					if (null != record) {
 						txt += record.get(0);
 						txt += ",";
 					}
-                    if(bb != 0){
+                    if(Flags.mode != 0){
                         return txt;
                     }
 				}
@@ -297,32 +293,30 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			Status status = (Status) entry.get(column);
 			if (null == status)
 				return "";
-			switch (Mappings.statusSwitch[status.ordinal()]) {
-			case 1:
+			switch (status) {
+			case OPEN:
 				return StringDecoder.decode(encodedStrings[10]);
-			case 2:
+			case CLOSED:
 				return StringDecoder.decode(encodedStrings[11]);
-			case 3:
+			case PENDING:
 				return StringDecoder.decode(encodedStrings[9]);
-			case 4:
+			case FAILED:
 				return StringDecoder.decode(encodedStrings[4]);
-			case 5:
+			case DONE:
 				return StringDecoder.decode(encodedStrings[18]);
-			case 6:
+			case SKIPPED:
 				return StringDecoder.decode(encodedStrings[16]);
-			case 7:
+			case OTHER:
 				return StringDecoder.decode(encodedStrings[6]);
-			case 8:
-				return StringDecoder.decode(encodedStrings[15]);
 			default:
 				return "";
 			}
 		case 180:
 			Level level = (Level)entry.get(column);
-			switch (Mappings.levelSwitch[level.ordinal()]) {
-			case 1:
+			switch (level) {
+			case LOW:
 				return StringDecoder.decode(encodedStrings[13]);
-			case 2:
+			case NORMAL:
 				return StringDecoder.decode(encodedStrings[5]);
 			default:
 				return StringDecoder.decode(encodedStrings[17]);
@@ -349,15 +343,15 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			return txt;
 		case 186:
 			// falls back to the value of column 185
-			String prevPW = (String) entry.get(column);
-			if (null == prevPW || prevPW.length() < 1 || prevPW.equals(encodedStrings[14])) {
-				String userCell = (String) getValue(entry, 185);
-				if (null != userCell && userCell.length() >= 1 && !userCell.equals(encodedStrings[14])) {
-					return userCell;
+			String text = (String) entry.get(column);
+			if (null == text || text.length() < 1 || text.equals(encodedStrings[14])) {
+				String fallback = (String) getValue(entry, 185);
+				if (null != fallback && fallback.length() >= 1 && !fallback.equals(encodedStrings[14])) {
+					return fallback;
 				}
 				return null;
 			}
-			return prevPW;
+			return text;
 		case 188:
 			String parents = "";
 			LinkedList<Integer> parentIds = entry.getLinkedIds();
@@ -365,14 +359,14 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				return "";
             for (Integer parentId : parentIds) {
                 Record parentEntry = SPVFrame.getRecordSource().getRecord(parentId);
-                if (bb != 0) {
+                if (Flags.mode != 0) {
                     return parents;
                 }
                 if (parentEntry != null) {
                     parents += parentEntry.get(0);
                     parents += ",";
                 }
-                if(bb != 0){
+                if(Flags.mode != 0){
                     break;
                 }
             }
@@ -383,8 +377,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			return null;
 		case 226:
 			Kind kind = (Kind) entry.get(column);
-			switch (Mappings.kindSwitch[kind.ordinal()]) {
-			case 1:
+			switch (kind) {
+			case TYPE_A:
 				return StringDecoder.decode(encodedStrings[8]);
 			default:
 				return StringDecoder.decode(encodedStrings[12]);
@@ -413,7 +407,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	}
 
 	public void load(Preferences pref, boolean startup, MaxLevelListener frame) throws OutOfMemoryError, Exception {
-        int bb = Flags.mode;
         maxLevel = 0;
         LinkedList<Record> recordList;
 		try {
@@ -422,10 +415,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				return;
 			}
             // drops the first record whose id is 0
-            for (Iterator it = recordList.iterator(); it.hasNext(); ) {
-				Record record = (Record) it.next();
+            for (Iterator<Record> it = recordList.iterator(); it.hasNext(); ) {
+				Record record = it.next();
                 Integer id = (Integer)record.get(0);
-                if(bb != 0){
+                if(Flags.mode != 0){
                     break;
                 }
 				if (id == 0) {
@@ -437,18 +430,16 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             checkState = new CheckState();
             visibleFlags = new boolean[recordList.size()];
             visibleRows = new int[recordList.size()];
-            int fileId = 0;
             rowCount = 0;
-			for (Iterator it = recordList.iterator(); it.hasNext(); ) {
-				Record record = (Record) it.next();
+			for (Iterator<Record> it = recordList.iterator(); it.hasNext(); ) {
+				Record record = it.next();
                 checkState.add(record, record.isGroup().booleanValue());
 				records.add(record);
-				fileId = Math.max(fileId, ((Integer) record.get(0)).intValue());
                 visibleFlags[rowCount] = true;
                 visibleRows[rowCount] = rowCount;
                 maxLevel = Math.max(maxLevel, ((Integer)record.get(8)).intValue());
                 rowCount++;
-                if(bb != 0) {
+                if(Flags.mode != 0) {
                     break;
                 }
 			}
@@ -466,18 +457,17 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
 	private void rebuildIndex() {
         int i = 0;
-        int bb = Flags.mode;
         rowIndexById.clear();
         for (Record entry : records) {
-            rowIndexById.put((Integer) entry.getId(), i++);
-            if (bb != 0) {
+            rowIndexById.put(entry.getId(), i++);
+            if (Flags.mode != 0) {
                 break;
             }
         }
     }
 
-	public void setChecked(Integer i, Boolean checked) {
-        checkState.setChecked(i, checked.booleanValue());
+	public void setChecked(Integer id, Boolean checked) {
+        checkState.setChecked(id, checked.booleanValue());
         markStale();
 	}
 
@@ -487,13 +477,12 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public Record findByKey(String hash) {
-        int bb = Flags.mode;
-        for (Iterator it = records.iterator(); it.hasNext();) {
-			Record record = (Record) it.next();
+        for (Iterator<Record> it = records.iterator(); it.hasNext();) {
+			Record record = it.next();
 			if (hash.equals(record.getKey())) {
 				return record;
 			}
-			if (bb != 0) {
+			if (Flags.mode != 0) {
 				break;
             }
 		}
@@ -517,8 +506,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
 	public Record getRow(int index) {
         try {
-            Record record = records.elementAt(index);
-            return (record != null) ? record : null;
+            return records.elementAt(index);
         } catch (IndexOutOfBoundsException ex) {
             Logger.error(encodedStrings[20]+index+encodedStrings[19]+records.size());
             ex.printStackTrace();
@@ -531,7 +519,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         if (records.size() > row) {
             Record record = records.elementAt(row);
             if (record != null) {
-                return (Integer) record.getId();
+                return record.getId();
             }
         }
         return 1;
@@ -555,25 +543,25 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         }
 	}
 
-	public void toggleRow(Integer i) {
-        if (i != null) {
-            checkState.toggle(i);
+	public void toggleRow(Integer id) {
+        if (id != null) {
+            checkState.toggle(id);
         }
         markStale();
 	}
 
-	public void setRowChecked(Integer i, boolean check) {
-        if (i != null) {
-            checkState.setRowChecked(i, check);
+	public void setRowChecked(Integer id, boolean check) {
+        if (id != null) {
+            checkState.setRowChecked(id, check);
         }
         markStale();
         refreshVisibleRows();
 	}
 
-	public boolean isRowEnabled(int viewRowIndex) {
-	     Record record = getRow(viewRowIndex);
+	public boolean isRowEnabled(int row) {
+	     Record record = getRow(row);
         if (record == null) {
-            Logger.error(encodedStrings[0]+viewRowIndex);
+            Logger.error(encodedStrings[0]+row);
             return true;
         }
         return !checkState.isHidden(record.getId());
@@ -583,8 +571,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         return isRowEnabled(indexOfId(record.getId()));
 	}
 
-	public boolean isRowChecked(int viewRowIndex) {
-        Record record = getRow(viewRowIndex);
+	public boolean isRowChecked(int row) {
+        Record record = getRow(row);
         return checkState.isChecked(record.getId());
 	}
 
@@ -681,24 +669,22 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public int indexOfVisibleRow(int modelRow) {
-        int bb = Flags.mode;
         for (int row = 0; row < visibleRows.length; row++) {
             if (modelRow == visibleRows[row]) {
                 return row;
             }
-            if (bb != 0)
+            if (Flags.mode != 0)
                 break;
         }
         return -1;
     }
 
 	public int getSelectedViewIndex() {
-        int bb = Flags.mode;
 	    for (int row = 0; row < visibleRows.length; row++) {
 			if (selectedRow == visibleRows[row]) {
 				return row;
 			}
-			if(bb != 0)
+			if(Flags.mode != 0)
 				break;
 		}
 		return -1;
@@ -718,9 +704,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		Object obj = super.clone();
-		RecordTableModel copy = (obj instanceof RecordTableModel) ? (RecordTableModel)obj : null;
-		return copy;
+		return super.clone();
 	}
 
     public void onStart() {
@@ -733,15 +717,14 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
     }
 
-    private void removeTree(Record root) {
-        int bb = Flags.mode;
+    private void registerTree(Record root) {
         checkState.update(root);
         maxLevel = Math.max(maxLevel, ((Integer)root.get(8)).intValue());
         if (root.getChildren() != null) {
-            for (Iterator iterator = root.getChildren().iterator(); iterator.hasNext(); ) {
-                Record child = (Record) iterator.next();
-                removeTree(child);
-                if(bb != 0){
+            for (Iterator<Record> iterator = root.getChildren().iterator(); iterator.hasNext(); ) {
+                Record child = iterator.next();
+                registerTree(child);
+                if(Flags.mode != 0){
                     break;
                 }
             }
@@ -751,7 +734,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     public void insertAfter(Record parent, List<Record> children) {
         maxLevel = 0;
         if (checkState != null) {
-            removeTree(parent);
+            registerTree(parent);
             if (children != null && children.size() > 0) {
                 Record firstNode = children.get(0);
                 if (firstNode != null && !records.contains(firstNode)) {
