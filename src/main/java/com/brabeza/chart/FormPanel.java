@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.util.Vector;
 
-import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -12,13 +11,13 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
 /**
- * A panel of the options dialog that lays out its parts in a row (axis 0) or a column (axis 1).
+ * A panel of the options dialog that lays out its parts along a BoxLayout axis.
  */
 @SuppressWarnings("serial")
 public class FormPanel extends RowPanel {
 
     public FormPanel(Dimension size, int axis) {
-        super(size, axis == 0 ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS);
+        super(size, axis);
         setPreferredSize(size);
     }
 

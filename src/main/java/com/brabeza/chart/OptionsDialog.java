@@ -241,14 +241,14 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (syncValue && preferences != null && preferences.getDateSettings() != null) {
             DateSettings dateSettings = preferences.getDateSettings();
             String selectedKey;
-            switch (EnumIndexMap.indexes[dateSettings.getFormatFirst().ordinal()]) {
-                case 1:
+            switch (dateSettings.getFormatFirst()) {
+                case YEAR:
                     selectedKey = formatFirstKey;
                     formatValue = stringTable[0];
                     if (!debug) {
                         break;
                     }
-                case 2:
+                case MONTH:
                     selectedKey = formatSecondKey;
                     formatValue = stringTable[7];
                     if (!debug) {
@@ -368,7 +368,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         AppContext.optionSetting().setValue(optionValue);
         AppContext.dateSetting().setValue(dateValue);
         AppContext.separatorSetting().setValue(separatorValue);
-        AppContext.separatorSetting().setValue(separatorValue);
         AppContext.syncSetting().setValue(syncValue);
         AppContext.gridSetting().setValue(gridValue);
         AppContext.toggleSetting().setValue(toggleValue);
@@ -385,7 +384,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         String actionCommand = event.getActionCommand();
         if (actionCommand.equals(cancelCommand)) {
             validateLogin = false;
-            OptionsDialog.this.setVisible(false);
+            setVisible(false);
             dialogResult = 2;
             if (!debug) {
                 return;
@@ -396,7 +395,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 return;
             }
             validateLogin = false;
-            OptionsDialog.this.setVisible(false);
+            setVisible(false);
             dialogResult = 1;
             if (!debug) {
                 return;
@@ -496,9 +495,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     }
 
     private static void refreshControls() {
-        boolean equals = (modeValue.equals(StringDecoder.decode(stringTable[15])));
-        firstModeRadio.setSelected(equals);
-        secondModeRadio.setSelected(!equals);
+        boolean firstModeSelected = modeValue.equals(StringDecoder.decode(stringTable[15]));
+        firstModeRadio.setSelected(firstModeSelected);
+        secondModeRadio.setSelected(!firstModeSelected);
         countField.setText(Integer.toString(countValue));
         if (modeValue.equals(stringTable[1])) {
             rangeField.setText(Integer.toString(rangeCountB));
@@ -572,7 +571,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         sectionList = new JList(sectionItems);
         JScrollPane scrollPane = new JScrollPane(sectionList);
         scrollPane.setPreferredSize(new Dimension(120, 40));
-        scrollPane.setAlignmentX(0);
+        scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel leftPanel = new JPanel();
         leftPanel.setLayout(new BoxLayout(leftPanel, BoxLayout.PAGE_AXIS));
         JLabel sectionLabel = new JLabel(StringDecoder.decode(stringTable[27]));
@@ -619,9 +618,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         int fieldWidth = (int) Resources.scaleByFontScale(160.0F);
         int fieldHeight = (int) Resources.scaleByFontScale(150.0F);
         int rowHeight = (int) Resources.scaleByFontScale(15.0F);
-        labelColumn = new FormPanel(new Dimension(labelWidth, fieldHeight), 1);
-        fieldColumn = new FormPanel(new Dimension(fieldWidth, fieldHeight), 1);
-        formBox = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
+        labelColumn = new FormPanel(new Dimension(labelWidth, fieldHeight), BoxLayout.Y_AXIS);
+        fieldColumn = new FormPanel(new Dimension(fieldWidth, fieldHeight), BoxLayout.Y_AXIS);
+        formBox = new FormPanel(new Dimension(rowSize.width, 200), BoxLayout.X_AXIS);
         labelColumn.addComponent(
                 Resources.createVerticalSpacer((int) Resources.scaleByFontScale(4.0F)));
         labelColumn.addLabel(StringDecoder.decode(stringTable[30]));
@@ -642,8 +641,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         passwordField = new SecretField(this, null);
         passwordField.enableInputMethods(true);
         usePasswordCheck = new JCheckBox(StringDecoder.decode(stringTable[34]));
-        PasswordToggleListener listener = new PasswordToggleListener(this);
-        usePasswordCheck.addActionListener(listener);
+        usePasswordCheck.addActionListener(new PasswordToggleListener(this));
         passwordLabel = new JLabel(StringDecoder.decode(stringTable[33]) +
                 stringTable[32]);
         formBox.addComponent(labelColumn);
@@ -676,16 +674,14 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     private void buildGeneralPage(Dimension rowSize, int verticalSpacing) {
         generalPage = createPagePanel();
-        FormPanel modeRow = new FormPanel(rowSize, 0);
-        FormPanel rangeRow = new FormPanel(rowSize, 0);
-        FormPanel checkboxRow = new FormPanel(rowSize, 0);
-        FormPanel typeRow = new FormPanel(rowSize, 0);
-        FormPanel enableRow = new FormPanel(rowSize, 0);
+        FormPanel modeRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel rangeRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel checkboxRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel typeRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel enableRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         firstModeRadio = modeRow.addRadio(StringDecoder.decode(stringTable[15]),
                 modeValue.equals(StringDecoder.decode(stringTable[15])));
-        StringBuffer radioText = new StringBuffer(firstModeRadio.getText());
-        radioText.append(stringTable[32]);
-        firstModeRadio.setText(radioText.toString());
+        firstModeRadio.setText(firstModeRadio.getText() + stringTable[32]);
         modeRow.addLabel(StringDecoder.decode(stringTable[40]));
         countField = modeRow.addRangeField(Integer.toString(countValue), 1, 100, 3);
         modeRow.addLabel(StringDecoder.decode(stringTable[41]));
@@ -699,9 +695,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         secondModeRadio = rangeRow.addRadio(StringDecoder.decode(stringTable[3]),
                 modeValue.equals(stringTable[2]) ||
                         modeValue.equals(stringTable[1]));
-        radioText = new StringBuffer(secondModeRadio.getText());
-        radioText.append(stringTable[32]);
-        secondModeRadio.setText(radioText.toString());
+        secondModeRadio.setText(secondModeRadio.getText() + stringTable[32]);
         rangeRow.addLabel(StringDecoder.decode(stringTable[39]));
         Vector<String> rangeUnits = new Vector<>();
         rangeUnits.add(StringDecoder.decode(stringTable[5]));
@@ -722,8 +716,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         rangeField = rangeRow.addRangeField(rangeValue, 1, 100, 3);
         rangeRow.addLabel(" ");
         rangeUnitCombo = rangeRow.addCombo(rangeUnits, rangeUnitValue);
-        RangeUnitListener rangeListener = new RangeUnitListener(this);
-        rangeUnitCombo.addItemListener(rangeListener);
+        rangeUnitCombo.addItemListener(new RangeUnitListener(this));
         boolean firstModeSelected = modeValue.equals(StringDecoder.decode(stringTable[15]));
         firstModeRadio.setSelected(firstModeSelected);
         secondModeRadio.setSelected(!firstModeSelected);
@@ -751,7 +744,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     private void buildDisplayPage(Dimension rowSize, int verticalSpacing) {
         displayPage = createPagePanel();
-        FormPanel iconRow = new FormPanel(rowSize, 0);
+        FormPanel iconRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         String noneLabel = StringDecoder.decode(stringTable[46]);
         String secondOptionLabel = StringDecoder.decode(stringTable[13]);
         String thirdOptionLabel = StringDecoder.decode(stringTable[12]);
@@ -782,10 +775,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         thirdOptionRadio.addActionListener(new ThirdOptionListener(this));
         fourthOptionRadio.addActionListener(new FourthOptionListener(this));
 
-        FormPanel gridRow = new FormPanel(rowSize, 0);
+        FormPanel gridRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         disableOptionsCheck = gridRow.addCheck(StringDecoder.decode(stringTable[20]), gridValue);
         disableOptionsCheck.addActionListener(this);
-        FormPanel toggleRow = new FormPanel(rowSize, 0);
+        FormPanel toggleRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         toggleCheck = toggleRow.addCheck(StringDecoder.decode(stringTable[48]), toggleValue);
         displayPage.addComponents(new Component[]{
                 createBoldLabel(StringDecoder.decode(stringTable[47])),
@@ -821,22 +814,22 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         Calendar now = Calendar.getInstance();
         Vector<String> dateFormats = DateFormatter.formatsFor(now.getTime(),
                 AppContext.formatSetting().getValue());
-        FormPanel formatRow = new FormPanel(rowSize, 0);
+        FormPanel formatRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         dateFormatCombo = formatRow.addCombo(dateFormats, currentDateFormat);
-        FormPanel separatorRow = new FormPanel(rowSize, 0);
+        FormPanel separatorRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         separatorRow.addLabel(stringTable[10]);
         separatorCombo = separatorRow.addCombo(StringDecoder.separators, currentSeparator);
         separatorCombo.addItemListener(new SeparatorListener(this, currentSeparator));
         datePage.add(separatorRow);
         datePage.add(formatRow);
         datePage.add(Box.createVerticalStrut(verticalSpacing));
-        syncCheck = new FormPanel(rowSize, 0)
+        syncCheck = new FormPanel(rowSize, BoxLayout.X_AXIS)
                 .addCheck(stringTable[11], syncValue);
         datePage.add(syncCheck);
     }
 
     private FormPanel createPagePanel() {
-        FormPanel page = new FormPanel(new Dimension(240, 200), 1);
+        FormPanel page = new FormPanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
         page.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
         return page;
     }
