@@ -231,15 +231,15 @@ public class FilterToolBar extends JToolBar
 		init(filterHost);
 	}
 
-	private void setValueAt(FilterColumn column, LinkedList<FilterRange> linkedList) {
+	private void setValueAt(FilterColumn column, LinkedList<FilterRange> newRanges) {
 
-		if (linkedList == null) {
-			linkedList = ranges;
+		if (newRanges == null) {
+			newRanges = ranges;
 		}
 
-		String s = SPVFrame.getPreferences().formatRanges(linkedList);
+		String text = SPVFrame.getPreferences().formatRanges(newRanges);
 
-		selections.set(column.ordinal(), s);
+		selections.set(column.ordinal(), text);
 
 		if (!updating) {
 			filterState = new FilterState(filterState.getName(), selections);
@@ -270,60 +270,60 @@ public class FilterToolBar extends JToolBar
 
 		filterState = new FilterState("", selections);
 
-		Vector<String> vector1 = new Vector<String>();
-		vector1.addElement(anyStatus);
-		vector1.addElement(statusPending);
-		vector1.addElement(statusFailed);
-		vector1.addElement(statusClosed);
-		vector1.addElement(statusOpen);
-		vector1.addElement(statusOther);
-		vector1.addElement(statusSkipped);
-		vector1.addElement(statusDone);
-		statusBox = new JComboBox<String>(vector1);
+		Vector<String> statusItems = new Vector<String>();
+		statusItems.addElement(anyStatus);
+		statusItems.addElement(statusPending);
+		statusItems.addElement(statusFailed);
+		statusItems.addElement(statusClosed);
+		statusItems.addElement(statusOpen);
+		statusItems.addElement(statusOther);
+		statusItems.addElement(statusSkipped);
+		statusItems.addElement(statusDone);
+		statusBox = new JComboBox<String>(statusItems);
 		statusBox.setMaximumSize(statusBox.getPreferredSize());
 		add(statusBox);
 		addSeparator();
 
-		Vector<String> vector2 = new Vector<String>();
-		vector2.addElement(anyType);
-		vector2.addElement(typeB);
-		vector2.addElement(typeC);
-		vector2.addElement(typeA);
-		vector2.addElement(typeD);
-		typeBox = new JComboBox<String>(vector2);
+		Vector<String> typeItems = new Vector<String>();
+		typeItems.addElement(anyType);
+		typeItems.addElement(typeB);
+		typeItems.addElement(typeC);
+		typeItems.addElement(typeA);
+		typeItems.addElement(typeD);
+		typeBox = new JComboBox<String>(typeItems);
 		typeBox.setMaximumSize(typeBox.getPreferredSize());
 		add(typeBox);
 		addSeparator();
 
-		Vector<String> vector3 = new Vector<String>();
-		vector3.addElement(anyDate);
-		vector3.addElement(todayRange);
-		vector3.addElement(currentPeriod);
-		vector3.addElement(thisWeek);
-		vector3.addElement(lastWeek);
-		vector3.addElement(thisMonth);
-		vector3.addElement(lastMonth);
-		vector3.addElement(specificDate);
-		vector3.addElement(rollingMonth);
-		vector3.addElement(rollingQuarter);
-		vector3.addElement(priorDay);
-		vector3.addElement(priorWeek);
-		vector3.addElement(priorMonth);
+		Vector<String> dateItems = new Vector<String>();
+		dateItems.addElement(anyDate);
+		dateItems.addElement(todayRange);
+		dateItems.addElement(currentPeriod);
+		dateItems.addElement(thisWeek);
+		dateItems.addElement(lastWeek);
+		dateItems.addElement(thisMonth);
+		dateItems.addElement(lastMonth);
+		dateItems.addElement(specificDate);
+		dateItems.addElement(rollingMonth);
+		dateItems.addElement(rollingQuarter);
+		dateItems.addElement(priorDay);
+		dateItems.addElement(priorWeek);
+		dateItems.addElement(priorMonth);
 
 		if (!readOnly) {
-			vector3.addElement(today);
-			vector3.addElement(todayAlt);
-			vector3.addElement(thisQuarter);
-			vector3.addElement(thisQuarterAlt);
-			vector3.addElement(thisYear);
-			vector3.addElement(thisYearAlt);
-			vector3.addElement(thisWeekRange);
-			vector3.addElement(thisMonthRange);
-			vector3.addElement(thisQuarterRange);
-			vector3.addElement(thisYearRange);
+			dateItems.addElement(today);
+			dateItems.addElement(todayAlt);
+			dateItems.addElement(thisQuarter);
+			dateItems.addElement(thisQuarterAlt);
+			dateItems.addElement(thisYear);
+			dateItems.addElement(thisYearAlt);
+			dateItems.addElement(thisWeekRange);
+			dateItems.addElement(thisMonthRange);
+			dateItems.addElement(thisQuarterRange);
+			dateItems.addElement(thisYearRange);
 		}
 
-		dateBox = new JComboBox<String>(vector3);
+		dateBox = new JComboBox<String>(dateItems);
 		dateBox.setMaximumSize(dateBox.getPreferredSize());
 		add(dateBox);
 		addSeparator();
@@ -331,21 +331,19 @@ public class FilterToolBar extends JToolBar
 		ranges = new LinkedList<FilterRange>();
 		ranges.add(new FilterRange(0, Operator.IS_ANY_VALUE, null, null, true));
 
-		Vector<String> vector6 = new Vector<String>();
-		vector6.addElement(anyLevel);
-		vector6.addElement(noLevel);
-		levelBox = new JComboBox<String>(vector6);
-		levelBox.setMaximumSize(
-				new Dimension((int) levelBox.getPreferredSize().getWidth(),
-						(int) levelBox.getPreferredSize().getHeight()));
+		Vector<String> levelItems = new Vector<String>();
+		levelItems.addElement(anyLevel);
+		levelItems.addElement(noLevel);
+		levelBox = new JComboBox<String>(levelItems);
+		levelBox.setMaximumSize(levelBox.getPreferredSize());
 		add(levelBox);
 		addSeparator();
 
-		Vector<String> vector7 = new Vector<String>();
-		vector7.addElement(anyResource);
-		resourceBox = new JComboBox<String>(vector7);
+		Vector<String> resourceItems = new Vector<String>();
+		resourceItems.addElement(anyResource);
+		resourceBox = new JComboBox<String>(resourceItems);
 		resourceBox.setMaximumSize(
-				new Dimension(200, (int) resourceBox.getPreferredSize().getHeight()));
+				new Dimension(200, resourceBox.getPreferredSize().height));
 		add(resourceBox);
 		addSeparator();
 
@@ -393,13 +391,11 @@ public class FilterToolBar extends JToolBar
 
 	public void applyDateSelection(String selectedItemStr, GregorianCalendar selectedCalendar) {
 
-		Object selectedItem = selectedItemStr;
+		String selectedItem = selectedItemStr;
 
-		int n = debugCount;
-
-		if (((String) selectedItem).equals("")) {
-			selectedItem = dateBox.getSelectedItem();
-			if (n != 0) {
+		if (selectedItem.equals("")) {
+			selectedItem = (String) dateBox.getSelectedItem();
+			if (debugCount != 0) {
 				selectedItem = selectedItemStr;
 			}
 		}
@@ -410,7 +406,7 @@ public class FilterToolBar extends JToolBar
 		if (selectedCalendar == null) {
 			todayCal.setTimeInMillis(System.currentTimeMillis());
 
-			if (n != 0) {
+			if (debugCount != 0) {
 				todayCal.setTimeInMillis(selectedCalendar.getTimeInMillis());
 				specificDateSelected = true;
 			}
@@ -428,9 +424,9 @@ public class FilterToolBar extends JToolBar
 		todayEnd.add(Calendar.SECOND, -1);
 
 		todayCal.setFirstDayOfWeek(SPVFrame.getPreferences().getFirstDayOfWeek());
-		int firstDayOfWeek = (todayCal.get(Calendar.DAY_OF_WEEK) - todayCal.getFirstDayOfWeek() + 7) % 7;
+		int daysSinceWeekStart = (todayCal.get(Calendar.DAY_OF_WEEK) - todayCal.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar weekStart = (GregorianCalendar) todayCal.clone();
-		weekStart.add(Calendar.DATE, -firstDayOfWeek);
+		weekStart.add(Calendar.DATE, -daysSinceWeekStart);
 		DateUtils.truncate(weekStart, false);
 		GregorianCalendar weekEnd = (GregorianCalendar) weekStart.clone();
 		weekEnd.add(Calendar.DATE, 7);
@@ -459,7 +455,7 @@ public class FilterToolBar extends JToolBar
 
 		LinkedList<FilterRange> newRanges = null;
 
-		if (((String) selectedItem).equals(anyDate) && n == 0) {
+		if (selectedItem.equals(anyDate) && debugCount == 0) {
 
 			selectedDateIndex = dateBox.getSelectedIndex();
 			setValueAt(FilterColumn.DATE, newRanges);
@@ -467,7 +463,7 @@ public class FilterToolBar extends JToolBar
 
 		}
 
-		if (((String) selectedItem).equals(currentPeriod)) {
+		if (selectedItem.equals(currentPeriod)) {
 
 			PeriodRange.show(SPVFrame.mainFrame);
 
@@ -476,27 +472,27 @@ public class FilterToolBar extends JToolBar
 				return;
 			}
 			newRanges = DateSpanFilter.create(PeriodRange.getStartDate(), PeriodRange.getEndDate());
-		} else if (((String) selectedItem).equals(today)) {
+		} else if (selectedItem.equals(today)) {
 			newRanges = DateKindFilter.create(2, todayStart.getTime(), todayEnd.getTime());
-		} else if (((String) selectedItem).equals(thisWeek)) {
+		} else if (selectedItem.equals(thisWeek)) {
 			newRanges = DateKindFilter.create(2, weekStart.getTime(), weekEnd.getTime());
-		} else if (((String) selectedItem).equals(thisMonth)) {
+		} else if (selectedItem.equals(thisMonth)) {
 			newRanges = DateKindFilter.create(2, monthStart.getTime(), monthEnd.getTime());
-		} else if (((String) selectedItem).equals(thisQuarter)) {
+		} else if (selectedItem.equals(thisQuarter)) {
 			newRanges = DateKindFilter.create(2, quarterStart.getTime(), quarterEnd.getTime());
-		} else if (((String) selectedItem).equals(thisYear)) {
+		} else if (selectedItem.equals(thisYear)) {
 			newRanges = DateKindFilter.create(2, yearStart.getTime(), yearEnd.getTime());
-		} else if (((String) selectedItem).equals(todayAlt)) {
+		} else if (selectedItem.equals(todayAlt)) {
 			newRanges = DateKindFilter.create(3, todayStart.getTime(), todayEnd.getTime());
-		} else if (((String) selectedItem).equals(lastWeek)) {
+		} else if (selectedItem.equals(lastWeek)) {
 			newRanges = DateKindFilter.create(3, weekStart.getTime(), weekEnd.getTime());
-		} else if (((String) selectedItem).equals(lastMonth)) {
+		} else if (selectedItem.equals(lastMonth)) {
 			newRanges = DateKindFilter.create(3, monthStart.getTime(), monthEnd.getTime());
-		} else if (((String) selectedItem).equals(thisQuarterAlt)) {
+		} else if (selectedItem.equals(thisQuarterAlt)) {
 			newRanges = DateKindFilter.create(3, quarterStart.getTime(), quarterEnd.getTime());
-		} else if (((String) selectedItem).equals(thisYearAlt)) {
+		} else if (selectedItem.equals(thisYearAlt)) {
 			newRanges = DateKindFilter.create(3, yearStart.getTime(), yearEnd.getTime());
-		} else if (((String) selectedItem).equals(todayRange)) {
+		} else if (selectedItem.equals(todayRange)) {
 			Date start = todayStart.getTime();
 			Date end = todayEnd.getTime();
 			if (specificDateSelected) {
@@ -504,7 +500,7 @@ public class FilterToolBar extends JToolBar
 			} else {
 				newRanges = RelativeDateSpanFilter.create(start, end);
 			}
-		} else if (((String) selectedItem).equals(thisWeekRange)) {
+		} else if (selectedItem.equals(thisWeekRange)) {
 			Date start = weekStart.getTime();
 			Date end = weekEnd.getTime();
 			if (specificDateSelected) {
@@ -512,7 +508,7 @@ public class FilterToolBar extends JToolBar
 			} else {
 				newRanges = RelativeDateSpanFilter.create(start, end);
 			}
-		} else if (((String) selectedItem).equals(thisMonthRange)) {
+		} else if (selectedItem.equals(thisMonthRange)) {
 			Date start = monthStart.getTime();
 			Date end = monthEnd.getTime();
 			if (specificDateSelected) {
@@ -520,7 +516,7 @@ public class FilterToolBar extends JToolBar
 			} else {
 				newRanges = RelativeDateSpanFilter.create(start, end);
 			}
-		} else if (((String) selectedItem).equals(thisQuarterRange)) {
+		} else if (selectedItem.equals(thisQuarterRange)) {
 			Date start = quarterStart.getTime();
 			Date end = quarterEnd.getTime();
 			if (specificDateSelected) {
@@ -528,7 +524,7 @@ public class FilterToolBar extends JToolBar
 			} else {
 				newRanges = RelativeDateSpanFilter.create(start, end);
 			}
-		} else if (((String) selectedItem).equals(thisYearRange)) {
+		} else if (selectedItem.equals(thisYearRange)) {
 			Date start = yearStart.getTime();
 			Date end = yearEnd.getTime();
 			if (specificDateSelected) {
@@ -536,7 +532,7 @@ public class FilterToolBar extends JToolBar
 			} else {
 				newRanges = RelativeDateSpanFilter.create(start, end);
 			}
-		} else if (((String) selectedItem).equals(specificDate)) {
+		} else if (selectedItem.equals(specificDate)) {
 
 			DatePicker.show(SPVFrame.mainFrame, DateUnit.DATE);
 			if (DatePicker.getResult() != 1) {
@@ -546,24 +542,24 @@ public class FilterToolBar extends JToolBar
 			if (pickedDate != null) {
 				newRanges = SpecificDateFilter.create(pickedDate);
 			}
-		} else if (((String) selectedItem).equals(fiscalPeriod)) {
+		} else if (selectedItem.equals(fiscalPeriod)) {
 
 			PeriodRange.show(SPVFrame.mainFrame);
 
 			if (1 == PeriodRange.getResult()) {
 				newRanges = FiscalPeriodFilter.create(PeriodRange.getStartDate(), PeriodRange.getEndDate());
 			}
-		} else if (((String) selectedItem).equals(rollingMonth)) {
+		} else if (selectedItem.equals(rollingMonth)) {
 			newRanges = RollingMonthFilter.create();
-		} else if (((String) selectedItem).equals(rollingQuarter)) {
+		} else if (selectedItem.equals(rollingQuarter)) {
 			newRanges = RollingQuarterFilter.create();
-		} else if (((String) selectedItem).equals(priorDay)) {
+		} else if (selectedItem.equals(priorDay)) {
 			newRanges = PriorDayFilter.create();
-		} else if (((String) selectedItem).equals(priorWeek)) {
+		} else if (selectedItem.equals(priorWeek)) {
 			newRanges = PriorWeekFilter.create();
-		} else if (((String) selectedItem).equals(priorMonth)) {
+		} else if (selectedItem.equals(priorMonth)) {
 			newRanges = PriorMonthFilter.create();
-		} else if (((String) selectedItem).equals(custom)) {
+		} else if (selectedItem.equals(custom)) {
 			newRanges = CustomFilter.create();
 		}
 
@@ -599,7 +595,6 @@ public class FilterToolBar extends JToolBar
 	@Override
 	public void setEnabled(boolean enabled) {
 
-		int n = debugCount;
 		Component[] components = getComponents();
 		int length = components.length;
 		int i = 0;
@@ -608,7 +603,7 @@ public class FilterToolBar extends JToolBar
 			components[i].setEnabled(enabled);
 			i++;
 
-			if (n != 0) {
+			if (debugCount != 0) {
 				return;
 			}
 
@@ -631,19 +626,19 @@ public class FilterToolBar extends JToolBar
 	}
 
 
-	private LinkedList<FilterRange> buildRanges(String str) {
+	private LinkedList<FilterRange> buildRanges(String item) {
 
 		String resourcePrefix = StringDecoder.decode(texts[2]) + " ";
-		if (str.startsWith(resourcePrefix)) {
+		if (item.startsWith(resourcePrefix)) {
 
-			String resourceName = str.substring(resourcePrefix.length());
+			String resourceName = item.substring(resourcePrefix.length());
 			LinkedList<FilterRange> ranges = PrefixedResourceFilter.create(resourceName, SPVFrame.getPreferences());
 			if (debugCount == 0) {
 				return ranges;
 			}
 		}
 
-		return ResourceFilter.create(str);
+		return ResourceFilter.create(item);
 	}
 
 	public FilterState getFilterState() {
@@ -717,23 +712,22 @@ public class FilterToolBar extends JToolBar
 				preferencesInstance.formatRanges(ranges));
 	}
 
-	public void refreshLevels(int i) {
-		fillLevelBox(i);
+	public void refreshLevels(int maxLevel) {
+		fillLevelBox(maxLevel);
 		fillResourceBox();
 	}
 
-	private void fillLevelBox(int i) {
+	private void fillLevelBox(int maxLevel) {
 
-		int n = debugCount;
 		JComboBox<String> comboBox = getLevelBox();
 		comboBox.removeAllItems();
 		comboBox.addItem(anyLevel);
 		comboBox.addItem(noLevel);
 
-		for (int j = 1; j <= i; j++) {
+		for (int j = 1; j <= maxLevel; j++) {
 			comboBox.addItem(String.valueOf(j));
 
-			if (n != 0) {
+			if (debugCount != 0) {
 				break;
 			}
 		}
@@ -742,8 +736,6 @@ public class FilterToolBar extends JToolBar
 
 
 	private void fillResourceBox() {
-
-		int n = debugCount;
 
 		LinkedList<FilterEntry> resources;
 		try {
@@ -760,7 +752,7 @@ public class FilterToolBar extends JToolBar
 		for (FilterEntry entry : resources) {
 			String val = entry.getResourceName();
 
-			if (n != 0) {
+			if (debugCount != 0) {
 
 				break;
 			}
@@ -769,7 +761,7 @@ public class FilterToolBar extends JToolBar
 				resourceList.add(val);
 			}
 
-			if (n != 0) {
+			if (debugCount != 0) {
 
 				break;
 			}
@@ -786,11 +778,11 @@ public class FilterToolBar extends JToolBar
 			if (resourceIterator.hasNext()) {
 				String s = resourceIterator.next();
 				resourcePrefix = s;
-				if (n != 0) {
+				if (debugCount != 0) {
 					break;
 				}
 				comboBox.addItem(s);
-				if (n == 0) {
+				if (debugCount == 0) {
 					continue;
 				}
 			}
@@ -805,7 +797,7 @@ public class FilterToolBar extends JToolBar
 			if (userIterator.hasNext()) {
 				String userName = userIterator.next();
 				comboBox.addItem(resourcePrefix + userName);
-				if (n == 0) {
+				if (debugCount == 0) {
 					continue;
 				}
 				break;
@@ -852,8 +844,8 @@ public class FilterToolBar extends JToolBar
 	}
 
 	static void setValueOf(FilterToolBar filterToolBar, FilterColumn column,
-			LinkedList linkedList) {
-		filterToolBar.setValueAt(column, linkedList);
+			LinkedList newRanges) {
+		filterToolBar.setValueAt(column, newRanges);
 	}
 
 	static JComboBox getStatusBoxOf(FilterToolBar filterToolBar) {
@@ -876,8 +868,8 @@ public class FilterToolBar extends JToolBar
 		return filterToolBar.notifying;
 	}
 
-	static LinkedList buildRangesOf(FilterToolBar filterToolBar, String s) {
-		return filterToolBar.buildRanges(s);
+	static LinkedList buildRangesOf(FilterToolBar filterToolBar, String item) {
+		return filterToolBar.buildRanges(item);
 	}
 
 	// First stage of the string table decoding: single-character strings get their
@@ -953,8 +945,7 @@ public class FilterToolBar extends JToolBar
 			}
 		}
 
-		String decoded = new String(chars).intern();
-		return decoded;
+		return new String(chars).intern();
 	}
 
 
