@@ -74,11 +74,10 @@ public class ChartModel {
     }
 
     /** @return the largest count. */
-    @SuppressWarnings("rawtypes")
-    public int countSamples(HashMap counts) {
+    public int countSamples(HashMap<Long, Integer> counts) {
         int max = 0;
-        for (Object count : counts.values()) {
-            max = Math.max(max, (Integer) count);
+        for (Integer count : counts.values()) {
+            max = Math.max(max, count);
         }
         return max;
     }

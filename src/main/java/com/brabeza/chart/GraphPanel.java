@@ -14,7 +14,6 @@ import javax.swing.JPanel;
 
 import com.brabeza.spv.SPVFrame;
 
-@SuppressWarnings("rawtypes")
 public class GraphPanel extends JPanel {
     private float offsetX = 0;
     private float offsetY = 0;
@@ -29,9 +28,9 @@ public class GraphPanel extends JPanel {
     TimeFields timeFormat = null;
     DebugFlags painter = null;
 
-    private LinkedList samples = null;
-    private LinkedList sampleMaps = null;
-    private HashMap current = null;
+    private LinkedList<Date> samples = null;
+    private LinkedList<HashMap<Long, Integer>> sampleMaps = null;
+    private HashMap<Long, Integer> current = null;
     //various states for drawing
     private Color textColor = null;
     private Color backgroundColor = null;
@@ -57,31 +56,27 @@ public class GraphPanel extends JPanel {
         painter = new DebugFlags();
     }
 
-    @SuppressWarnings("unchecked")
     public void initialize() {
         gridColor = new Color(195, 195, 195);
-        textColor = new Color(0, 0, 0);
-        backgroundColor = new Color(255, 255, 255);
-        barColor = new Color(0, 0, 255);
+        textColor = Color.BLACK;
+        backgroundColor = Color.WHITE;
+        barColor = Color.BLUE;
         barFillColor = new Color(200, 200, 255);
-        cursorColor = new Color(255, 0, 0);
+        cursorColor = Color.RED;
         axisColor = new Color(120, 120, 120);
-        peakColor = new Color(255, 0, 0);
+        peakColor = Color.RED;
         peakFillColor = new Color(255, 200, 200);
         setDoubleBuffered(false);
 
         source = model.getSource();
-        samples = new LinkedList();
         samples = model.getSamples();
         timeFormat = new TimeFields();
-        sampleMaps = new LinkedList();
         sampleMaps = model.getSampleMaps();
-        current = new HashMap();
+        current = new HashMap<Long, Integer>();
     }
 
     @Override
     protected synchronized void paintComponent(Graphics g) {
-        boolean b = ChartModel.flag != 0;
 
         startDate = source.getStartDate();
         Graphics2D g2 = (Graphics2D) g;
@@ -95,7 +90,7 @@ public class GraphPanel extends JPanel {
                 painter.clear();
                 if (model.getEntries().size() != 0) {
                     drawEntries(model.getStep());
-                    if (b) {
+                    if (ChartModel.flag != 0) {
                         drawLabel("", 0);
                         drawGrid(100);
                     }
@@ -104,14 +99,14 @@ public class GraphPanel extends JPanel {
                     drawGrid(100);
                 }
                 drawNowLine();
-                switch ((int) source.mode) {
+                switch (source.mode) {
                     case 0:
                         drawTicks(7);
-                        if (!b)
+                        if (ChartModel.flag == 0)
                             break;
                     case 3:
                         drawTicks(3);
-                        if (!b)
+                        if (ChartModel.flag == 0)
                             break;
                     case 4:
                         drawTicks(12);
@@ -124,32 +119,31 @@ public class GraphPanel extends JPanel {
     }
 
     public void drawEntries(int step) {
-        boolean b = ChartModel.flag != 0;
-        current = (HashMap) sampleMaps.get(step);
+        current = sampleMaps.get(step);
         maxValue = 100;
         setStep(maxValue);
         if (current.size() != 0) {
             maxValue = model.countSamples(current);
-            Iterator it = current.entrySet().iterator();
+            Iterator<Map.Entry<Long, Integer>> it = current.entrySet().iterator();
             setStep(maxValue);
             while (it.hasNext()) {
-                Map.Entry pair = (Map.Entry) it.next();
-                Date d = new Date((Long) pair.getKey());
+                Map.Entry<Long, Integer> pair = it.next();
+                Date d = new Date(pair.getKey());
                 d.setHours(timeFormat.hours());
                 d.setSeconds(timeFormat.seconds());
                 d.setMinutes(timeFormat.minutes());
-                float x = Math.round(scale.toPixels(d) / 40) * 40f;
+                float x = Math.round(scale.toPixels(d) / TimeScale.DAY_WIDTH) * TimeScale.DAY_WIDTH;
                 x += 2;
                 //draw string
                 drawLabel(pair.getValue().toString(), x);
                 //draw bar
-                drawBar((Integer) pair.getValue(), x);
-                if (b)
+                drawBar(pair.getValue(), x);
+                if (ChartModel.flag != 0)
                     return;
-                if (b)
+                if (ChartModel.flag != 0)
                     break;
             }
-            if (b)
+            if (ChartModel.flag != 0)
                 drawLabel("", 0);
         } else {
             drawLabel("", 0);
@@ -158,27 +152,26 @@ public class GraphPanel extends JPanel {
     }
 
     public void drawLabel(String s, float x) {
-        boolean b = ChartModel.flag != 0;
         float fXleft = 0;
         float fYbottom = getHeight() - 13;
         float fXright = scale.toPixels(startDate);
         painter.drawLine(true, fXleft, fYbottom, fXright, fYbottom);
         painter.drawLine(true, fXleft, fYbottom + 13 - 1, fXright, fYbottom + 13 - 1);
         painter.drawString(true, strings[1], -60, getHeight() - 2);
-        for (float i = 0; i <= fXright; i += 40) {
+        for (float i = 0; i <= fXright; i += TimeScale.DAY_WIDTH) {
             painter.setColor(true, textColor);
             painter.drawLine(true, i, fYbottom, i, getHeight());
-            if (b)
+            if (ChartModel.flag != 0)
                 return;
-            if (b)
+            if (ChartModel.flag != 0)
                 break;
         }
         if (!s.equals("")) {
             if (s.length() > 4) {
                 painter.drawString(true, strings[0], x, getHeight() - 2);
             }
-            if (s.length() <= 4 || b) {
-                painter.drawString(true, s + "", x + (s + "").length() / 2, getHeight() - 2);
+            if (s.length() <= 4 || ChartModel.flag != 0) {
+                painter.drawString(true, s, x + s.length() / 2, getHeight() - 2);
             }
             painter.setColor(true, textColor);
         }
@@ -187,7 +180,7 @@ public class GraphPanel extends JPanel {
     public void drawBar(int value, float x) {
         int w = 37;
         int h = getHeight() - 13; //take out the time legend size
-        int y = 0 + h;
+        int y = h;
         h = h - 2; //-2 so it's a bit below the line
         int factor = model.scaleFor(maxValue);
         //draw the extended bars
@@ -200,7 +193,7 @@ public class GraphPanel extends JPanel {
 
             int units = value / factor;
             int remainder = value % factor;
-            int unitSize = (int) (h / gridStep);
+            int unitSize = h / gridStep;
             int adjustedCount = (int) ((unitSize * units) + ((float) unitSize / factor) * remainder);
             painter.fillRect(true, x, y - adjustedCount, w, adjustedCount - adjustedPeak);
             painter.setColor(true, peakColor);
@@ -213,7 +206,7 @@ public class GraphPanel extends JPanel {
         //figure out the scale
         int units = value / factor;
         int remainder = value % factor;
-        int unitSize = (int) (h / gridStep);
+        int unitSize = h / gridStep;
         int adjustedCount = (int) ((unitSize * units) + ((float) unitSize / factor) * remainder);
         //draw the bar
         painter.fillRect(true, x, y - adjustedCount, w, adjustedCount);
@@ -223,29 +216,28 @@ public class GraphPanel extends JPanel {
     }
 
     public void drawGrid(int peak) {
-        boolean b = ChartModel.flag != 0;
         if (peak > 100) {
             gridStep = (int) Math.ceil((float) peak / model.scaleFor(peak));
-            if (b)
+            if (ChartModel.flag != 0)
                 gridStep = 5;
         } else {
             gridStep = 5;
         }
         int h = getHeight() - 13; //take out the time legend size
-        int y = 0 + h;
+        int y = h;
         h = h - 2; //-2 so it's a bit below the line
         double factor = ((double) 100 / model.scaleFor(maxValue)); //need to use the same factor as drawBar() !
         int adjustedPeak = (int) ((h / gridStep) * factor);
         for (int i = 1; i <= gridStep; i++) {
             int tempY = (h / gridStep) * i;
-            if (b)
+            if (ChartModel.flag != 0)
                 return;
             if ((y - adjustedPeak) != (y - tempY)) {
                 //draw the line
                 painter.drawLine(true, -5, y - tempY, scale.toPixels(startDate), y - tempY);
             }
             painter.setColor(true, gridColor);
-            if (b)
+            if (ChartModel.flag != 0)
                 break;
         }
         //draw the top line twice, 1 pixel apart, so that it shows
@@ -274,13 +266,12 @@ public class GraphPanel extends JPanel {
     }
 
     void drawTicks(int multi) {
-        boolean b = ChartModel.flag != 0;
         int x = (int) scale.toPixels(startDate);
         int height = getHeight() - 13; //stop above the time legend
-        for (int i = 0; i <= x; i += (int) (multi * 40f)) { //multi = spacing between ticks in grid units
+        for (int i = 0; i <= x; i += (int) (multi * TimeScale.DAY_WIDTH)) { //multi = spacing between ticks in grid units
             painter.drawLine(true, i, 0, i, height);
             painter.setColor(true, gridColor);
-            if (b)
+            if (ChartModel.flag != 0)
                 break;
         }
     }
