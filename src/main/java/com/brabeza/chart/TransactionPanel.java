@@ -82,8 +82,8 @@ public class TransactionPanel extends RowPanel implements ActionListener {
     private static TransactionPanel instance = null;
 
     private static RowPanel topPanel = null;
-    private static RowPanel mode2Panel = null;
     private static RowPanel mode1Panel = null;
+    private static RowPanel mode2Panel = null;
     private static RowPanel mode3Panel = null;
 
     private static RowPanel buttonPanel = null;
@@ -126,9 +126,9 @@ public class TransactionPanel extends RowPanel implements ActionListener {
     public TransactionPanel(Dimension size, int x, int y) {
         super(size, x, y);
 
-        topPanel = new RowPanel(new Dimension(1000, (int) size.getHeight()), x, y);
-        mode2Panel = new RowPanel(size, x, y);
+        topPanel = new RowPanel(new Dimension(1000, size.height), x, y);
         mode1Panel = new RowPanel(size, x, y);
+        mode2Panel = new RowPanel(size, x, y);
         mode3Panel = new RowPanel(size, x, y);
         instance = this;
         dateField = new DateField(this, null);
@@ -152,8 +152,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         buttonPanel = new RowPanel(fieldSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 
-        toggleAction tggl = new toggleAction(this, LABEL_OFF);
-        toggleButton = new JButton(tggl);
+        toggleButton = new JButton(new ToggleAction(this, LABEL_OFF));
         helpButton = Resources.createButton(CMD_HELP, this);
         clearButton = Resources.createButton(CMD_CLEAR, this);
 
@@ -177,8 +176,6 @@ public class TransactionPanel extends RowPanel implements ActionListener {
     }
 
     public static void showMode(int mode) {
-
-        final int bit = skipFlag;
 
         //save the current mode
         TransactionPanel.mode = mode;
@@ -205,23 +202,23 @@ public class TransactionPanel extends RowPanel implements ActionListener {
             //init
             case 0:
                 buildViewLayout();
-                if(bit == 0) {
+                if(skipFlag == 0) {
                     rebuildButtonBar();
                     instance.add(buttonPanel);
                     instance.setVisible(true);
                     return;
                 }
             case 1:
-                buildModeTwoLayout();
-                if(bit == 0) {
+                buildModeOneLayout();
+                if(skipFlag == 0) {
                     rebuildButtonBar();
                     instance.add(buttonPanel);
                     instance.setVisible(true);
                     return;
                 }
             case 2:
-                buildModeOneLayout();
-                if(bit == 0) {
+                buildModeTwoLayout();
+                if(skipFlag == 0) {
                     rebuildButtonBar();
                     instance.add(buttonPanel);
                     instance.setVisible(true);
@@ -250,8 +247,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         dateParser.setLenient(false);
 
         try {
-            Date parsedDate = dateParser.parse(dateVal);
-            return parsedDate;
+            return dateParser.parse(dateVal);
         } catch (ParseException pe) {
             Logger.error(Strings.get(texts[11]));
             return null;
@@ -280,23 +276,23 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         titleRow.addSeparator();
         Font titleRowFont = titleRow.getFont();
         Font titleFont = new Font(titleRowFont.getName(), Font.BOLD, titleRowFont.getSize());
-        String amplifierName = SPVFrame.getInstance().getDisplayName();
-        FixedLabel titleText = new FixedLabel(amplifierName, labelSize, titleFont);
+        String displayName = SPVFrame.getInstance().getDisplayName();
+        FixedLabel titleText = new FixedLabel(displayName, labelSize, titleFont);
         titleRow.addFixedLabel(titleText);
 
-        Font newFont = new Font(titleRowFont.getName(), Font.ITALIC, titleRowFont.getSize());
-        FixedLabel dateAtLabel = new FixedLabel(Strings.get(texts[6]), labelSize, newFont);
+        Font italicFont = new Font(titleRowFont.getName(), Font.ITALIC, titleRowFont.getSize());
+        FixedLabel dateAtLabel = new FixedLabel(Strings.get(texts[6]), labelSize, italicFont);
         dateRow.addFixedLabel(dateAtLabel);
 
-        JRadioButton phoneStateButton = typeRow.addRadioButton(CMD_MODE_ONE, false);
-        JRadioButton durationButton = amountRow.addRadioButton(CMD_MODE_TWO, false);
-        JRadioButton wattageButton = valueRow.addRadioButton(CMD_MODE_THREE, false);
+        JRadioButton modeOneButton = typeRow.addRadioButton(CMD_MODE_ONE, false);
+        JRadioButton modeTwoButton = amountRow.addRadioButton(CMD_MODE_TWO, false);
+        JRadioButton modeThreeButton = valueRow.addRadioButton(CMD_MODE_THREE, false);
 
         //build the group
         modeGroup = new ButtonGroup();
-        modeGroup.add(phoneStateButton);
-        modeGroup.add(durationButton);
-        modeGroup.add(wattageButton);
+        modeGroup.add(modeOneButton);
+        modeGroup.add(modeTwoButton);
+        modeGroup.add(modeThreeButton);
 
         topPanel.setLayout(new BoxLayout(topPanel, BoxLayout.Y_AXIS));
         topPanel.add(titleRow);
@@ -315,9 +311,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
     /**
      * Builds the input layout for mode 1.
      */
-    private static void buildModeTwoLayout() {
-
-        RowPanel usePanel = mode2Panel;
+    private static void buildModeOneLayout() {
 
         dateRow.addLabel(Strings.get(texts[7]));
         dateRow.add(Resources.createHorizontalSpacer());
@@ -325,12 +319,11 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         dateRow.add(dateField);
 
         dateRow.add(Resources.createHorizontalSpacer());
-        String formatString = describeDatePattern();
-        dateRow.addLabel(formatString);
+        dateRow.addLabel(describeDatePattern());
 
         typeRow.addLabel(Strings.get(texts[6]));
 
-        JRadioButton durationRadio = amountRow.addRadioButton(Strings.get(texts[9]), false);
+        JRadioButton amountRadio = amountRow.addRadioButton(Strings.get(texts[9]), false);
 
         amountRow.add(Resources.createHorizontalSpacer());
         amountField = amountRow.addNumberField("", 0, Short.MAX_VALUE, 3);
@@ -338,7 +331,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
         itemCombo = amountRow.addComboBox(options, optionSecond);
 
-        JRadioButton statsRadio = valueRow.addRadioButton(Strings.get(texts[8]), false);
+        JRadioButton valueRadio = valueRow.addRadioButton(Strings.get(texts[8]), false);
 
         valueField = new NumberField("", 6);
 
@@ -349,63 +342,8 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         valueRow.add(valueLabel);
 
         modeGroup = new ButtonGroup();
-        modeGroup.add(durationRadio);
-        modeGroup.add(statsRadio);
-
-        buttonRow.add(toggleButton);
-
-        usePanel.add(dateRow);
-        usePanel.add(typeRow);
-        usePanel.add(amountRow);
-        usePanel.add(valueRow);
-
-        usePanel.add(Box.createRigidArea(spacerSize));
-
-        usePanel.add(buttonRow);
-
-        confirmButton.setText(CMD_CONFIRM);
-        buttonPanel.remove(clearButton);
-
-        instance.add(usePanel);
-    }
-
-    /**
-     * Builds the input layout for mode 2.
-     */
-    private static void buildModeOneLayout() {
-
-        dateRow.addLabel(Strings.get(texts[3]));
-        dateRow.add(Resources.createHorizontalSpacer());
-
-        dateRow.add(dateField);
-        dateRow.add(Resources.createHorizontalSpacer());
-        dateRow.add(dateLabel);
-
-        typeRow.addLabel(Strings.get(texts[6]));
-
-        JRadioButton durationRadio = amountRow.addRadioButton(Strings.get(texts[0]), false);
-
-        amountRow.add(Resources.createHorizontalSpacer());
-        amountField = amountRow.addNumberField("", 0, 100, 10);
-        amountRow.add(Resources.createHorizontalSpacer());
-        amountRow.addLabel(Strings.get(texts[4]));
-
-        JRadioButton statsRadio = valueRow.addRadioButton(Strings.get(texts[1]), false);
-
-        valueRow.add(Resources.createHorizontalSpacer());
-        valueField = valueRow.addNumberField("", 0, Short.MAX_VALUE, 10);
-        valueRow.add(Resources.createHorizontalSpacer());
-        valueRow.addLabel(Strings.get(texts[5]));
-
-        valueRow.add(Resources.createHorizontalSpacer());
-        itemCombo = valueRow.addComboBox(options, optionSecond);
-        valueRow.add(Resources.createHorizontalSpacer());
-        valueRow.addLabel(Strings.get(texts[2]));
-
-        //build the group
-        modeGroup = new ButtonGroup();
-        modeGroup.add(durationRadio);
-        modeGroup.add(statsRadio);
+        modeGroup.add(amountRadio);
+        modeGroup.add(valueRadio);
 
         buttonRow.add(toggleButton);
 
@@ -419,9 +357,64 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         mode1Panel.add(buttonRow);
 
         confirmButton.setText(CMD_CONFIRM);
-        buttonPanel.add(clearButton);
+        buttonPanel.remove(clearButton);
 
         instance.add(mode1Panel);
+    }
+
+    /**
+     * Builds the input layout for mode 2.
+     */
+    private static void buildModeTwoLayout() {
+
+        dateRow.addLabel(Strings.get(texts[3]));
+        dateRow.add(Resources.createHorizontalSpacer());
+
+        dateRow.add(dateField);
+        dateRow.add(Resources.createHorizontalSpacer());
+        dateRow.add(dateLabel);
+
+        typeRow.addLabel(Strings.get(texts[6]));
+
+        JRadioButton amountRadio = amountRow.addRadioButton(Strings.get(texts[0]), false);
+
+        amountRow.add(Resources.createHorizontalSpacer());
+        amountField = amountRow.addNumberField("", 0, 100, 10);
+        amountRow.add(Resources.createHorizontalSpacer());
+        amountRow.addLabel(Strings.get(texts[4]));
+
+        JRadioButton valueRadio = valueRow.addRadioButton(Strings.get(texts[1]), false);
+
+        valueRow.add(Resources.createHorizontalSpacer());
+        valueField = valueRow.addNumberField("", 0, Short.MAX_VALUE, 10);
+        valueRow.add(Resources.createHorizontalSpacer());
+        valueRow.addLabel(Strings.get(texts[5]));
+
+        valueRow.add(Resources.createHorizontalSpacer());
+        itemCombo = valueRow.addComboBox(options, optionSecond);
+        valueRow.add(Resources.createHorizontalSpacer());
+        valueRow.addLabel(Strings.get(texts[2]));
+
+        //build the group
+        modeGroup = new ButtonGroup();
+        modeGroup.add(amountRadio);
+        modeGroup.add(valueRadio);
+
+        buttonRow.add(toggleButton);
+
+        mode2Panel.add(dateRow);
+        mode2Panel.add(typeRow);
+        mode2Panel.add(amountRow);
+        mode2Panel.add(valueRow);
+
+        mode2Panel.add(Box.createRigidArea(spacerSize));
+
+        mode2Panel.add(buttonRow);
+
+        confirmButton.setText(CMD_CONFIRM);
+        buttonPanel.add(clearButton);
+
+        instance.add(mode2Panel);
     }
 
     /**
@@ -436,13 +429,13 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         dateRow.add(dateLabel);
 
         typeRow.addLabel(Strings.get(texts[6]));
-        JRadioButton durationRadio = amountRow.addRadioButton(Strings.get(texts[14]), false);
+        JRadioButton amountRadio = amountRow.addRadioButton(Strings.get(texts[14]), false);
         amountRow.add(Resources.createHorizontalSpacer());
         amountRow.add(secondDateField);
         amountRow.add(Resources.createHorizontalSpacer());
         amountRow.add(valueLabel);
 
-        JRadioButton statsRadio = valueRow.addRadioButton(Strings.get(texts[15]), false);
+        JRadioButton valueRadio = valueRow.addRadioButton(Strings.get(texts[15]), false);
 
         valueRow.add(Resources.createHorizontalSpacer());
         valueField = valueRow.addNumberField("", 0, Short.MAX_VALUE, 10);
@@ -451,8 +444,8 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
         //build the group
         modeGroup = new ButtonGroup();
-        modeGroup.add(durationRadio);
-        modeGroup.add(statsRadio);
+        modeGroup.add(amountRadio);
+        modeGroup.add(valueRadio);
 
         buttonRow.add(toggleButton);
 
@@ -512,14 +505,10 @@ public class TransactionPanel extends RowPanel implements ActionListener {
      */
     private boolean submitEntry() {
 
-        int bit = skipFlag;
+        Entry entry = new Entry();
+        entry.setRecord(dataSource);
 
-        Entry record = new Entry();
-        record.setRecord(dataSource);
-
-        Date entryDate = null;
-
-        entryDate = parseDate(dateField.getText());
+        Date entryDate = parseDate(dateField.getText());
 
         ButtonModel selectedModel = modeGroup.getSelection();
         String modeCommand = null;
@@ -542,29 +531,29 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         }
 
         // set the id
-        record.setId(EntryId.get());
+        entry.setId(EntryId.get());
 
         switch (mode) {
 
             case 1:
 
-                record.setStart(entryDate);
+                entry.setStart(entryDate);
 
                 if (modeCommand.equals(Strings.get(texts[9]))) {
 
-                    DurationUnit amplifierItem = DurationUnit.getInstance(itemCombo.getSelectedIndex());
+                    DurationUnit unit = DurationUnit.getInstance(itemCombo.getSelectedIndex());
 
-                    String voltage = amountField.getText();
-                    if (voltage.length() == 0) {
+                    String amountText = amountField.getText();
+                    if (amountText.length() == 0) {
                         Logger.warning(texts[23]);
                         amountField.requestFocusInWindow();
                         return false;
                     }
 
-                    double wattage = Integer.parseInt(voltage);
-                    record.setDuration(new DurationValue(wattage, amplifierItem, SPVFrame.getInstance()));
+                    double amount = Integer.parseInt(amountText);
+                    entry.setDuration(new DurationValue(amount, unit, SPVFrame.getInstance()));
 
-                    if(bit == 0) {
+                    if(skipFlag == 0) {
                         break;
                     }
                 }
@@ -576,15 +565,15 @@ public class TransactionPanel extends RowPanel implements ActionListener {
                     return false;
                 }
 
-                record.setEnd(entryDate);
+                entry.setEnd(entryDate);
 
-                if(bit == 0) {
+                if(skipFlag == 0) {
                     break;
                 }
 
             case 2:
 
-                record.setDate(entryDate);
+                entry.setDate(entryDate);
 
                 if (modeCommand.equals(Strings.get(texts[0]))) {
 
@@ -594,35 +583,32 @@ public class TransactionPanel extends RowPanel implements ActionListener {
                         amountField.requestFocusInWindow();
                         return false;
                     }
-                    int durationVal;
-                    durationVal = Integer.parseInt(duration);
+                    entry.setCount(Integer.parseInt(duration));
 
-                    record.setCount(durationVal);
-
-                    if(bit == 0) {
+                    if(skipFlag == 0) {
                         break;
                     }
                 }
 
-                DurationUnit amplifierItem = DurationUnit.getInstance(itemCombo.getSelectedIndex());
-                String stats = valueField.getText();
+                DurationUnit unit = DurationUnit.getInstance(itemCombo.getSelectedIndex());
+                String valueText = valueField.getText();
 
-                if (stats.length() == 0) {
+                if (valueText.length() == 0) {
                     Logger.warning(texts[23]);
                     valueField.requestFocusInWindow();
                     return false;
                 }
 
-                double wattageVal = Double.parseDouble(stats);
-                record.setAmount(new DurationValue(wattageVal, amplifierItem, SPVFrame.getInstance()));
+                double value = Double.parseDouble(valueText);
+                entry.setAmount(new DurationValue(value, unit, SPVFrame.getInstance()));
 
-                if(bit == 0) {
+                if(skipFlag == 0) {
                     break;
                 }
 
             case 3:
 
-                record.setDate(entryDate);
+                entry.setDate(entryDate);
 
                 if (modeCommand.equals(Strings.get(texts[14]))) {
                     entryDate = parseDate(secondDateField.getText());
@@ -632,38 +618,38 @@ public class TransactionPanel extends RowPanel implements ActionListener {
                         return false;
                     }
 
-                    record.setUntil(entryDate);
+                    entry.setUntil(entryDate);
 
-                    if(bit == 0) {
+                    if(skipFlag == 0) {
                         break;
                     }
                 }
 
-                amplifierItem = DurationUnit.getInstance(itemCombo.getSelectedIndex());
-                stats = valueField.getText();
+                unit = DurationUnit.getInstance(itemCombo.getSelectedIndex());
+                valueText = valueField.getText();
 
-                if (stats.length() == 0) {
+                if (valueText.length() == 0) {
                     Logger.warning(texts[21]);
                     valueField.requestFocusInWindow();
                     return false;
                 }
 
-                wattageVal = Double.parseDouble(stats);
+                value = Double.parseDouble(valueText);
 
-                record.setLimit(new DurationValue(wattageVal, amplifierItem, SPVFrame.getInstance()));
+                entry.setLimit(new DurationValue(value, unit, SPVFrame.getInstance()));
         }
 
-        ArrayList conflictingPeriods = record.findConflicts(dataSource);
+        ArrayList<String> conflictingPeriods = entry.findConflicts(dataSource);
 
         if (conflictingPeriods.isEmpty()) {
-            Logger.message(10, Strings.get(texts[22]) + " " + record.describe());
+            Logger.message(10, Strings.get(texts[22]) + " " + entry.describe());
             resetToggle();
             return true;
         }
 
         else {
 
-            Logger.message(10, (String) conflictingPeriods.get(0));
+            Logger.message(10, conflictingPeriods.get(0));
 
             return false;
         }
@@ -671,8 +657,6 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-
-        final int bit = skipFlag;
 
         SPVFrame.startWait();
         String command = event.getActionCommand();
@@ -698,7 +682,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
                     if (modeCommand.equals(TransactionPanel.CMD_MODE_ONE)) {
                         mode = 1;
-                        if(bit == 0) {
+                        if(skipFlag == 0) {
                             refreshMode();
                             break;
                         }
@@ -706,7 +690,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
                     if (modeCommand.equals(TransactionPanel.CMD_MODE_TWO)) {
                         mode = 2;
-                        if(bit == 0) {
+                        if(skipFlag == 0) {
                             refreshMode();
                             break;
                         }
@@ -720,7 +704,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
                     refreshMode();
 
-                    submit = bit != 0;
+                    submit = skipFlag != 0;
 
                     break;
 
@@ -729,13 +713,12 @@ public class TransactionPanel extends RowPanel implements ActionListener {
             }
 
             if (submit) {
-                boolean submitted = submitEntry();
-                if (submitted) {
+                if (submitEntry()) {
                     reset();
                 }
             }
 
-            if(bit == 0) {
+            if(skipFlag == 0) {
                 SPVFrame.endWait();
                 return;
             }
@@ -743,7 +726,7 @@ public class TransactionPanel extends RowPanel implements ActionListener {
 
         if (command.equals(TransactionPanel.CMD_CLEAR)) {
             showMode(0);
-            if(bit == 0) {
+            if(skipFlag == 0) {
                 SPVFrame.endWait();
                 return;
             }
@@ -778,8 +761,8 @@ public class TransactionPanel extends RowPanel implements ActionListener {
         buttonPanel.add(confirmButton);
     }
 
-    static void setToggleLabel(boolean b) {
-        toggleButton.setText((b) ? LABEL_ON : LABEL_OFF);
+    static void setToggleLabel(boolean on) {
+        toggleButton.setText(on ? LABEL_ON : LABEL_OFF);
     }
 
     static Dimension getButtonSize() {

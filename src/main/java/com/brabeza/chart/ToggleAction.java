@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
  * Flips the entry panel's toggle button: on, the next entry gets a new id; off, none.
  */
 @SuppressWarnings("serial")
-public class toggleAction extends AbstractAction {
+public class ToggleAction extends AbstractAction {
 
-    public toggleAction(TransactionPanel panel, String label) {
+    public ToggleAction(TransactionPanel panel, String label) {
         super(label);
     }
 
