@@ -5,7 +5,6 @@ import com.brabeza.spv.data.shadowData.Annotation;
 
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -88,7 +87,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         buildLayout();
         getContentPane().add(contentPanel, strings[7]);
         pack();
-        setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
+        setSize(getWidth() + 25, getHeight());
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     }
 
@@ -97,7 +96,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
-        JLabel fileLabel = new JLabel(StringDecoder.decode(strings[2]) + "");
+        JLabel fileLabel = new JLabel(StringDecoder.decode(strings[2]));
         fileLabel.setAlignmentX(JLabel.LEFT_ALIGNMENT);
         if (fileCombo == null)
             initCombo();
@@ -171,11 +170,11 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     private static void loadIcons() {
         boolean flag = DebugFlags.flag;
-        String IMG_PATH = Resources.getConfigPath();
+        String imagePath = Resources.getConfigPath();
         icons = new ImageIcon[fileNames.length];
         int i = 0;
         for (String s : fileNames) {
-            icons[i++] = new ImageIcon(IMG_PATH + s);
+            icons[i++] = new ImageIcon(imagePath + s);
             fileCombo.addItem(s);
             if (flag)
                 break;
@@ -211,8 +210,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
             instance = new AnnotationDialog();
         instance.setSource(src);
         instance.setAnnotation(a);
-        Frame frm = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
-        instance.setLocationRelativeTo(frm);
+        instance.setLocationRelativeTo(JOptionPane.getFrameForComponent(SPVFrame.mainFrame));
         instance.setVisible(true);
     }
 

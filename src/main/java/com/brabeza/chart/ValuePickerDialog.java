@@ -46,8 +46,8 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 		getContentPane().add(panel, strings[5]);
 		pack();
 		listener = new DialogListener(this);
-		setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
-		setDefaultCloseOperation(1);
+		setSize(getWidth() + 25, getHeight());
+		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 		setTitle(Messages.get(strings[4]));
 		if (SPVFrame.flipCounter != 0) {
 			DebugFlags.debug = !debug;
@@ -124,35 +124,35 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
 	private void buildLayout() {
 		selectedValue = null;
-		JButton button1 = createButton(cancelLabel);
-		JButton button2 = createButton(okLabel);
+		JButton cancelButton = createButton(cancelLabel);
+		JButton okButton = createButton(okLabel);
 		comboBox = new JComboBox();
 		panel = new JPanel();
 		textField = new JTextField();
 		textField.setEditable(false);
 		textField.setEnabled(false);
-		panel.setLayout(new BoxLayout(panel, 1));
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		JLabel topLabel = new JLabel(Messages.get(strings[3]) + strings[0]);
-		topLabel.setAlignmentX(0.0F);
-		comboBox.setAlignmentX(0.0F);
+		topLabel.setAlignmentX(JLabel.LEFT_ALIGNMENT);
+		comboBox.setAlignmentX(JComboBox.LEFT_ALIGNMENT);
 		panel.add(topLabel);
-		panel.add(Box.createVerticalStrut((int) 5));
+		panel.add(Box.createVerticalStrut(5));
 		panel.add(comboBox);
-		panel.add(Box.createVerticalStrut((int) 5));
+		panel.add(Box.createVerticalStrut(5));
 		panel.add(textField);
-		panel.add(Box.createVerticalStrut((int) 10));
+		panel.add(Box.createVerticalStrut(10));
 		JPanel buttonPanel = new JPanel();
-		buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 		buttonPanel.add(Box.createHorizontalGlue());
-		buttonPanel.add(button2);
-		buttonPanel.add(Box.createRigidArea(new Dimension((int) 10, 0)));
-		buttonPanel.add(button1);
+		buttonPanel.add(okButton);
+		buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+		buttonPanel.add(cancelButton);
 		Container container = getContentPane();
 		container.add(panel, strings[2]);
 		container.add(buttonPanel, strings[1]);
-		getRootPane().setDefaultButton(button2);
+		getRootPane().setDefaultButton(okButton);
 	}
 
 	private JButton createButton(final String label) {
@@ -201,11 +201,11 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 		setVisible(false);
 	}
 
-	public static boolean isInRange(int isField) {
+	public static boolean isInRange(int columnIndex) {
 		if (instance == null) {
 			instance = new ValuePickerDialog();
 		}
-		return isField >= 150 && isField <= 179 || isField == 1;
+		return columnIndex >= 150 && columnIndex <= 179 || columnIndex == 1;
 	}
 
 	public static String getSelectedValue() {
