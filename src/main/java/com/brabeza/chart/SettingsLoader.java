@@ -354,13 +354,12 @@ public class SettingsLoader {
 		} catch (Exception ex) {
 		}
 		String dir = baseDirectory();
-		String str1 = strings[76] + fileSeparator;
-		String result = stripSpaces(name) + fileSuffix;
-		String path = dir.equals("") ? str1 : dir;
-		String filePath = path + result;
-		File temp = new File(filePath);
+		String defaultDirectory = strings[76] + fileSeparator;
+		String fileName = stripSpaces(name) + fileSuffix;
+		String path = dir.equals("") ? defaultDirectory : dir;
+		String filePath = path + fileName;
 		// Empty when neither this file nor the default one exists
-		if (checkExists && !temp.exists() && !new File(str1 + defaultName + fileSuffix).exists()) {
+		if (checkExists && !new File(filePath).exists() && !new File(defaultDirectory + defaultName + fileSuffix).exists()) {
 			return "";
 		}
 		return filePath;
